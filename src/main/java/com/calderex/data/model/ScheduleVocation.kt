@@ -1,0 +1,7 @@
+package com.calderex.data.model
+
+//假期休眠
+data class ScheduleVocation(
+    val enable: Boolean,
+    val schedule_days: List<ScheduleDay>
+)

@@ -1,0 +1,9 @@
+package com.calderex.parents.action
+
+/**
+ * When no action is passed, an empty string is used.
+ */
+data class TimeSetAction(
+    val action: String = ""
+
+)

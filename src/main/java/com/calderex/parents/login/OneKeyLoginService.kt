@@ -1,0 +1,6 @@
+package com.calderex.parents.login
+
+import cn.jpush.android.service.JCommonService
+
+// 一键登录 辅助Service
+class OneKeyLoginService : JCommonService()

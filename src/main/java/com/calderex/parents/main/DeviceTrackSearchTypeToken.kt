@@ -1,0 +1,10 @@
+package com.calderex.parents.main
+
+import com.google.gson.reflect.TypeToken
+import com.calderex.data.network.ApiResponse
+import com.calderex.data.network.DeviceTrackSearchResponse
+
+/**
+ * Subclassing keeps the generic response type at runtime for Gson parsing.
+ */
+internal class DeviceTrackSearchTypeToken : TypeToken<ApiResponse<DeviceTrackSearchResponse>>()
