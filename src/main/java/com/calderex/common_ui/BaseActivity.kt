@@ -28,7 +28,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * 开关：子类若希望启用 edge-to-edge，可覆写为 true。
      */
-    protected open val edgeToEdge: Boolean = false
+    protected open fun getEdgeToEdge(): Boolean = false
 
     /**
      * Kept so that a second showLoading updates the visible dialog instead of stacking another
@@ -86,7 +86,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // 当子类显式声明 edgeToEdge = true 时，在 onCreate 启用 androidx EdgeToEdge 模式。
         // EdgeToEdge.enable 必须在 setContentView 之前调用，因此这里放在 super.onCreate 之后处理。
-        if (edgeToEdge) {
+        if (getEdgeToEdge()) {
             enableEdgeToEdge()
         }
     }
@@ -97,7 +97,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     override fun onContentChanged() {
         super.onContentChanged()
-        if (!edgeToEdge) {
+        if (!getEdgeToEdge()) {
             // Android 14 and above only: bottom padding becomes the system bars' bottom inset, and
             // the other three paddings are reset to 0, overriding any set in XML.
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {

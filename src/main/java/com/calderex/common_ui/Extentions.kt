@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 /**
  * Truncates rather than rounds: 3dp at density 2.625 gives 7.875, so 7 px.
@@ -32,3 +33,37 @@ fun View.setMargin(
 
     layoutParams = lp
 }
+
+fun Context.famToast(msg: String) {
+    Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
+}
+
+fun famToast(context: Context, msg: Any) = context.famToast(msg.toString())
+
+fun dip(context: Context, value: Int): Int = context.dp(value)
+
+fun View.dip(value: Int): Int = context.dp(value)
+
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/**
+ * True when the view's trigger delay has passed since its last accepted click; an accepted click
+ * starts the next delay.
+ */
+fun View.clickEnable(): Boolean {
+    val now = System.currentTimeMillis()
+    val last = getTag(R.id.click_trigger_last_time) as? Long ?: 0L
+    val delay = getTag(R.id.click_trigger_delay) as? Long ?: 600L
+    if (now - last < delay) return false
+    setTag(R.id.click_trigger_last_time, now)
+    return true
+}
+
+fun <T : View> T.clickWithTrigger(delay: Long = 600, block: (T) -> Unit) {
+    setTag(R.id.click_trigger_delay, delay)
+    setOnClickListener(OnLazyClickListener { block(this) })
+}
+
+fun View.onClick(block: (View) -> Unit) = setOnClickListener(OnLazyClickListener { block(it) })

@@ -9,10 +9,10 @@ object LiveEventBusUtil {
      * 1、发送
      * @param classAny 发送的类
      */
-    fun post(classAny: Any) {
+    fun <T : Any> post(classAny: T) {
         // The key is the runtime class name, so a subclass instance only reaches observers
         // registered with that exact subclass.
-        LiveEventBus.get(classAny::class.java.name).post(classAny)
+        LiveEventBus.get<Any>(classAny::class.java.name).post(classAny)
     }
 
     /**
@@ -24,7 +24,7 @@ object LiveEventBusUtil {
     fun <T> observe(life: LifecycleOwner, clazz: Class<T>, action: (T) -> Unit) {
         // The cast is unchecked because of erasure, so a wrong type fails only where the callback
         // uses the value.
-        LiveEventBus.get(clazz.name).observe(life, Observer { action(it as T) })
+        LiveEventBus.get<Any>(clazz.name).observe(life, Observer { action(it as T) })
     }
 
     /**
@@ -32,9 +32,13 @@ object LiveEventBusUtil {
      * @param clazz 接收的类
      * @param action 接收后的回调
      */
-    fun <T> observeForever(clazz: Class<T>, action: (T) -> Unit) {
-        LiveEventBus.get(clazz.name).observeForever(Observer { action(it as T) })
+    fun <T> observeForever(clazz: Class<T>, action: (T) -> Unit) = observeForever(clazz.name, action)
+
+    fun <T> observeForever(key: String, action: (T) -> Unit) {
+        LiveEventBus.get<Any>(key).observeForever(Observer { action(it as T) })
     }
+
+    fun get(key: String) = LiveEventBus.get<Any>(key)
 
     /**
      * 4、订阅粘性
@@ -43,7 +47,7 @@ object LiveEventBusUtil {
      * @param action 接收后的回调
      */
     fun <T> observeSticky(life: LifecycleOwner, key: Class<T>, action: (T) -> Unit) {
-        LiveEventBus.get(key.name).observeSticky(life, Observer { action(it as T) })
+        LiveEventBus.get<Any>(key.name).observeSticky(life, Observer { action(it as T) })
     }
 
     /**
@@ -54,7 +58,7 @@ object LiveEventBusUtil {
     fun postForKey(key: String, value: Any? = null) {
         // With no value, the key string itself is posted, so observers on this key receive a
         // String.
-        LiveEventBus.get(key).post(value ?: key)
+        LiveEventBus.get<Any>(key).post(value ?: key)
     }
 
     /**
@@ -64,7 +68,7 @@ object LiveEventBusUtil {
      * @param action 接收后的回调
      */
     fun <T> observeForKey(life: LifecycleOwner, key: String, action: (T) -> Unit) {
-        LiveEventBus.get(key).observe(life, Observer { action(it as T) })
+        LiveEventBus.get<Any>(key).observe(life, Observer { action(it as T) })
     }
 
     /**
@@ -74,7 +78,7 @@ object LiveEventBusUtil {
      * @param action 接收后的回调
      */
     fun <T> observeStickyForKey(life: LifecycleOwner, key: String, action: (T) -> Unit) {
-        LiveEventBus.get(key).observeSticky(life, Observer { action(it as T) })
+        LiveEventBus.get<Any>(key).observeSticky(life, Observer { action(it as T) })
     }
 
     /**
@@ -84,7 +88,7 @@ object LiveEventBusUtil {
      * @param action 接收后的回调
      */
     fun observeNoClass(life: LifecycleOwner, key: String, action: (Any) -> Unit) {
-        LiveEventBus.get(key).observe(life, Observer { action(it) })
+        LiveEventBus.get<Any>(key).observe(life, Observer { action(it) })
     }
 
     /**
@@ -94,7 +98,7 @@ object LiveEventBusUtil {
      * @param action 接收后的回调
      */
     fun observeStickyNoClass(life: LifecycleOwner, key: String, action: (Any) -> Unit) {
-        LiveEventBus.get(key).observeSticky(life, Observer { action(it) })
+        LiveEventBus.get<Any>(key).observeSticky(life, Observer { action(it) })
     }
 
     /**
@@ -111,7 +115,7 @@ object LiveEventBusUtil {
         // This flag belongs to this subscription only. The sticky value, if one exists, is
         // delivered first and handled. Later posts still reach the observer but are ignored.
         var isFirst = true
-        LiveEventBus.get(key).observeSticky(life, Observer {
+        LiveEventBus.get<Any>(key).observeSticky(life, Observer {
             if (isFirst) {
                 action(it as T)
                 isFirst = false
@@ -128,7 +132,7 @@ object LiveEventBusUtil {
     fun observeStickySingleForKey1(life: LifecycleOwner, key: String, action: (Any) -> Unit) {
         // Same as above: only the first delivery runs the callback.
         var isFirst = true
-        LiveEventBus.get(key).observeSticky(life, Observer {
+        LiveEventBus.get<Any>(key).observeSticky(life, Observer {
             if (isFirst) {
                 action(it)
                 isFirst = false
@@ -145,7 +149,7 @@ object LiveEventBusUtil {
     fun <T> observeStickySingle(life: LifecycleOwner, key: Class<T>, action: (T) -> Unit) {
         // Same as above: only the first delivery runs the callback.
         var isFirst = true
-        LiveEventBus.get(key.name).observeSticky(life, Observer {
+        LiveEventBus.get<Any>(key.name).observeSticky(life, Observer {
             if (isFirst) {
                 action(it as T)
                 isFirst = false

@@ -2,6 +2,7 @@ package com.calderex.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import java.util.ArrayList
 
@@ -34,7 +35,7 @@ data class Schedule(
             val scheduleDays = ArrayList<GroupScheduleDay>(scheduleDaysSize)
 
             repeat(scheduleDaysSize) {
-                scheduleDays.add(GroupScheduleDay.CREATOR.createFromParcel(parcel))
+                scheduleDays.add(parcelableCreator<GroupScheduleDay>().createFromParcel(parcel))
             }
 
             return Schedule(enable, scheduleDays)

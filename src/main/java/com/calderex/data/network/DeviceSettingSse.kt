@@ -39,7 +39,7 @@ object DeviceSettingSse {
             .post(toReqBody(params))
             .addHeader("Accept", "text/event-stream")
             .addHeader("Authorization", "Bearer ${FamAppInfo.token}")
-            .addHeader("header", FamAppInfo.token)
+            .addHeader("token", FamAppInfo.token)
             .build()
 
         val factory = EventSources.createFactory(client)

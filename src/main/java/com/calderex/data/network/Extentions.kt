@@ -61,11 +61,10 @@ suspend inline fun <reified T> Response<ApiResponse<T>>.toApiResponseGson(): Api
         }catch (e:Exception){
             e.printStackTrace()
             return ApiResponse(
-                success = false,
+                status = false,
                 message = ("服务异常，请稍候重试"),
                 data = null,
-                error = null,
-                statusCode = code()
+                code = code()
             )
         }
     }
@@ -78,6 +77,8 @@ fun Any.toReqBody(): RequestBody{
     val json = Gson().toJson(this)
     return json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 }
+
+fun toReqBody(any: Any): RequestBody = any.toReqBody()
 
 /**
  * Only "data:" lines are decoded, each on its own. Other lines are ignored and lines that fail to

@@ -34,33 +34,32 @@ object FamAppInfo {
     /**
      * An absent token reads as "". isLoggedIn treats that as logged out.
      */
-    fun getToken(): String = mmkv.getString("fam_app_token", "") ?: ""
+    val token: String get() = mmkv.getString("fam_app_token", "") ?: ""
 
     // 电话号码
     fun savePhone(phone: String) = mmkv.putString("fam_app_phone", phone)
-    fun getPhone(): String = mmkv.getString("fam_app_phone", "") ?: ""
+    val phone: String get() = mmkv.getString("fam_app_phone", "") ?: ""
 
     //家长头像
     fun saveParentAvatar(string: String) {
         mmkv.putString("fam_app_parent_avatar", string)
     }
 
-    fun getParentAvatar(): String {
+    val parentAvatar: String get() {
         return mmkv.getString("fam_app_parent_avatar", "") ?: ""
     }
 
-
     //家长uuid
     fun saveParentUuid(uuid: String) = mmkv.putString("fam_app_uuid", uuid)
-    fun getParentUuid(): String = mmkv.getString("fam_app_uuid", "") ?: ""
+    val parentUuid: String get() = mmkv.getString("fam_app_uuid", "") ?: ""
 
     //子设备UUID
     fun saveChildUuid(uuid: String) = mmkv.putString("fam_app_child_uuid", uuid)
-    fun getChildUuid(): String = mmkv.getString("fam_app_child_uuid", "") ?: ""
+    val childUuid: String get() = mmkv.getString("fam_app_child_uuid", "") ?: ""
 
     //子设备名字
     fun saveChildName(name: String) = mmkv.putString("fam_app_child_name", name)
-    fun getChildName(): String = mmkv.getString("fam_app_child_name", "") ?: ""
+    val childName: String get() = mmkv.getString("fam_app_child_name", "") ?: ""
 
     //子设备年龄
     fun saveChildAge(age: String) = mmkv.putString("fam_app_child_age", age)
@@ -68,15 +67,15 @@ object FamAppInfo {
 
     //子设备头像
     fun saveChildAvatar(avatar: String) = mmkv.putString("fam_app_child_avatar", avatar)
-    fun getChildAvatar(): String = mmkv.getString("fam_app_child_avatar", "") ?: ""
+    val childAvatar: String get() = mmkv.getString("fam_app_child_avatar", "") ?: ""
 
     //子设备UDID
     fun saveChildUdid(udid: String) = mmkv.putString("fam_app_child_udid", udid)
-    fun getChildUdid(): String = mmkv.getString("fam_app_child_udid", "") ?: ""
+    val childUdid: String get() = mmkv.getString("fam_app_child_udid", "") ?: ""
 
     //子设备设备uuid
     fun saveChildDeviceUuid(uuid: String) = mmkv.putString("fam_app_child_device_uuid", uuid)
-    fun getChildDeviceUuid(): String = mmkv.getString("fam_app_child_device_uuid", "") ?: ""
+    val childDeviceUuid: String get() = mmkv.getString("fam_app_child_device_uuid", "") ?: ""
 
     //子设备 解锁密码
     fun saveChildCodeUnlock(code: String): SharedPreferences.Editor? {
@@ -129,7 +128,7 @@ object FamAppInfo {
 
     //子设备 创建时间
     fun saveChildDeviceCreatedAt(createdAt: String) = mmkv.putString("fam_app_child_device_created_at", createdAt)
-    fun getChildDeviceCreatedAt(): String = mmkv.getString("fam_app_child_device_created_at", "") ?: ""
+    val childDeviceCreatedAt: String get() = mmkv.getString("fam_app_child_device_created_at", "") ?: ""
 
 
     // 是否第一次启动
@@ -157,7 +156,6 @@ object FamAppInfo {
         setHasEverBeenFullyAuthorized(true)
     }
 
-
     fun saveGuard(bool: Boolean) {
         mmkv.putBoolean("fam_app_guard", bool)
     }
@@ -169,7 +167,7 @@ object FamAppInfo {
         mmkv.putBoolean("fam_app_new_user", bool)
     }
 
-    fun isNewUser(): Boolean = mmkv.getBoolean("fam_app_new_user", false)
+    val isNewUser: Boolean get() = mmkv.getBoolean("fam_app_new_user", false)
 
     fun saveRefreshToken(refreshToken: String) = mmkv.putString("fam_app_refresh_token", refreshToken)
 
@@ -180,7 +178,7 @@ object FamAppInfo {
     /**
      * 0 is returned when no VIP end time has been saved.
      */
-    fun getVipEndTimeStamp(): Long = mmkv.getLong("fam_app_vip_end_timestamp", 0)
+    val vipEndTimeStamp: Long get() = mmkv.getLong("fam_app_vip_end_timestamp", 0)
 
     //获取刷新token
     fun getRefreshToken(): String = mmkv.getString("fam_app_refresh_token", "") ?: ""
@@ -203,7 +201,7 @@ object FamAppInfo {
     /**
      * 检查用户是否已登录（有 Token 且未过期）
      */
-    fun isLoggedIn(): Boolean = getToken().isNotEmpty() && !isTokenExpired()
+    val isLoggedIn: Boolean get() = token.isNotEmpty() && !isTokenExpired()
 
     // 保存上一次更新日期
     fun saveLastUpdateDate(date: String) = mmkv.putString("fam_app_last_update_date", date)
@@ -230,7 +228,6 @@ object FamAppInfo {
         saveLastUpdateDate(todayDate)
     }
 
-
     fun clearAllInfo() {
         // This wipes every key in the default MMKV instance, including tokens, VPN keys, unlock
         // codes and pending tracks.
@@ -239,7 +236,6 @@ object FamAppInfo {
         // privacy agreement therefore reads true.
         agreedPrivacyPolicy = true
     }
-
 
     // VPN 私钥
     fun saveVpnPrivateKey(privateKey: String) = mmkv.putString("fam_app_vpn_private_key", privateKey)
@@ -255,36 +251,36 @@ object FamAppInfo {
     fun hasVpnKeys(): Boolean = getVpnPrivateKey().isNotEmpty() && getVpnPublicKey().isNotEmpty()
 
     // 是否已提示ios的用户
-    fun getNoticedApple(): Boolean {
-        return mmkv.getBoolean("fam_app_noticed_apple", false)
-    }
-
-    fun setNoticedApple(boolean: Boolean) {
-        mmkv.putBoolean("fam_app_noticed_apple", boolean)
-    }
+    var noticedApple: Boolean
+        get() {
+            return mmkv.getBoolean("fam_app_noticed_apple", false)
+        }
+        set(boolean) {
+            mmkv.putBoolean("fam_app_noticed_apple", boolean)
+        }
 
     // 是否显示ios指导
-    fun getShowAppleInstruction(): Boolean {
-        return mmkv.getBoolean("fam_app_show_apple_instruction", false)
-    }
-
-    fun setShowAppleInstruction(boolean: Boolean) {
-        mmkv.putBoolean("fam_app_show_apple_instruction", boolean)
-    }
+    var showAppleInstruction: Boolean
+        get() {
+            return mmkv.getBoolean("fam_app_show_apple_instruction", false)
+        }
+        set(boolean) {
+            mmkv.putBoolean("fam_app_show_apple_instruction", boolean)
+        }
 
     // 解锁段：生物识别守护开关（默认关闭）
-    fun isBiometricGuardEnabled(): Boolean = mmkv.getBoolean("fam_app_biometric_guard_enabled", false)
-
-    fun setBiometricGuardEnabled(enabled: Boolean) {
-        mmkv.putBoolean("fam_app_biometric_guard_enabled", enabled)
-    }
+    var isBiometricGuardEnabled: Boolean
+        get() = mmkv.getBoolean("fam_app_biometric_guard_enabled", false)
+        set(enabled) {
+            mmkv.putBoolean("fam_app_biometric_guard_enabled", enabled)
+        }
 
     // 解锁段：生物识别首次引导是否已展示
-    fun isBiometricFirstGuideShown(): Boolean = mmkv.getBoolean("fam_app_biometric_first_guide_shown", false)
-
-    fun setBiometricFirstGuideShown(shown: Boolean) {
-        mmkv.putBoolean("fam_app_biometric_first_guide_shown", shown)
-    }
+    var isBiometricFirstGuideShown: Boolean
+        get() = mmkv.getBoolean("fam_app_biometric_first_guide_shown", false)
+        set(shown) {
+            mmkv.putBoolean("fam_app_biometric_first_guide_shown", shown)
+        }
 
     // 解锁段：一次性引导展示记录（按场景 key 记录）
     fun isBiometricGuideShown(sceneKey: String): Boolean =
@@ -295,26 +291,26 @@ object FamAppInfo {
     }
 
     // 解锁段：生物识别失败速率限制状态（本地记录）
-    fun getBiometricFailWindowStartTs(): Long = mmkv.getLong("fam_app_biometric_fail_window_start_ts", 0L)
+    var biometricFailWindowStartTs: Long
+        get() = mmkv.getLong("fam_app_biometric_fail_window_start_ts", 0L)
+        set(ts) {
+            mmkv.putLong("fam_app_biometric_fail_window_start_ts", ts)
+        }
 
-    fun setBiometricFailWindowStartTs(ts: Long) {
-        mmkv.putLong("fam_app_biometric_fail_window_start_ts", ts)
-    }
-
-    fun getBiometricFailCount(): Int = mmkv.getInt("fam_app_biometric_fail_count", 0)
-
-    fun setBiometricFailCount(count: Int) {
-        mmkv.putInt("fam_app_biometric_fail_count", count)
-    }
+    var biometricFailCount: Int
+        get() = mmkv.getInt("fam_app_biometric_fail_count", 0)
+        set(count) {
+            mmkv.putInt("fam_app_biometric_fail_count", count)
+        }
 
     /**
      * 0 means no biometric lock is recorded.
      */
-    fun getBiometricLockUntilTs(): Long = mmkv.getLong("fam_app_biometric_lock_until_ts", 0L)
-
-    fun setBiometricLockUntilTs(ts: Long) {
-        mmkv.putLong("fam_app_biometric_lock_until_ts", ts)
-    }
+    var biometricLockUntilTs: Long
+        get() = mmkv.getLong("fam_app_biometric_lock_until_ts", 0L)
+        set(ts) {
+            mmkv.putLong("fam_app_biometric_lock_until_ts", ts)
+        }
 
     //保存用户最后行为
     fun saveLastBehavior(string: String) {
@@ -450,9 +446,9 @@ object FamAppInfo {
     fun getNewUserStep(): Int {
         // The step is derived from which uuids are stored. It does not read the value written by
         // saveNewUserStep.
-        if (getChildUuid().isEmpty()) return 1
+        if (childUuid.isEmpty()) return 1
         // A child uuid without a device uuid gives step 2.
-        if (getChildDeviceUuid().isEmpty()) return 2
+        if (childDeviceUuid.isEmpty()) return 2
         return 3
     }
 
@@ -464,7 +460,7 @@ object FamAppInfo {
         mmkv.putInt("fam_app_first_free_vip", days)
     }
 
-    fun getFirstFreeVip(): Int = mmkv.getInt("fam_app_first_free_vip", 0)
+    val firstFreeVip: Int get() = mmkv.getInt("fam_app_first_free_vip", 0)
 
     //是否是Beta用户
     fun saveBetaUser(bool: Boolean) {
@@ -484,25 +480,24 @@ object FamAppInfo {
         return mmkv.getBoolean("fam_app_can_super_control", false)
     }
 
-
     //保存是否开通自动包月
     fun saveVipAutoMonth(bool: Boolean) {
         mmkv.putBoolean("fam_app_vip_auto_month", bool)
     }
 
-    fun getVipAutoMonth(): Boolean {
+    val vipAutoMonth: Boolean get() {
         return mmkv.getBoolean("fam_app_vip_auto_month", false)
     }
 
     //个人通知 开关
-    fun setNotificationPersonalOn(on:Boolean) {
-        mmkv.putBoolean("fam_app_notification_personal_on", on)
-    }
-
-    fun getNotificationPersonalOn(): Boolean {
-        // Personal notifications read as on until explicitly turned off.
-        return mmkv.getBoolean("fam_app_notification_personal_on", true)
-    }
+    var notificationPersonalOn: Boolean
+        get() {
+            // Personal notifications read as on until explicitly turned off.
+            return mmkv.getBoolean("fam_app_notification_personal_on", true)
+        }
+        set(on) {
+            mmkv.putBoolean("fam_app_notification_personal_on", on)
+        }
 
     //保存自动包月渠道
     fun saveVipAutoMonthChannel(string: String?) {
@@ -510,7 +505,7 @@ object FamAppInfo {
         mmkv.putString("fam_app_vip_auto_month_channel", string)
     }
 
-    fun getVipAutoMonthChannel(): String {
+    val vipAutoMonthChannel: String get() {
         return mmkv.getString("fam_app_vip_auto_month_channel", "") ?: ""
     }
 

@@ -67,7 +67,7 @@ class AppGroupManagerActivity : BaseActivity() {
     }
 
     private fun initRemoteData() {
-        lifecycleScope.launch(getExHandler()) {
+        lifecycleScope.launch(exHandler) {
             val response = NetworkModule.famApi.getChildDeviceAppGroupList(FamAppInfo.childUuid, childDeviceUuid)
             val appGroupsResponse = if (response.isSuccessful) {
                 response.body()
@@ -151,7 +151,7 @@ class AppGroupManagerActivity : BaseActivity() {
             // put it back; only a later reload from initRemoteData restores it.
             appGroups.remove(group)
             adapter.updateData(appGroups)
-            lifecycleScope.launch(getExHandler()) {
+            lifecycleScope.launch(exHandler) {
                 val response = NetworkModule.famApi.deleteChildDeviceAppGroup(FamAppInfo.childUuid, childDeviceUuid, group.id)
                 val appGroupsResponse = if (response.isSuccessful) {
                     response.body()

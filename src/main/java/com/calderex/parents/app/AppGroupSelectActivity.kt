@@ -67,8 +67,8 @@ class AppGroupSelectActivity : BaseActivity() {
     }
 
     private fun initRemoteData() {
-        lifecycleScope.launch(getExHandler()) {
-            val response = NetworkModule.getFamApi().getChildDeviceAppGroupList(FamAppInfo.getChildUuid(), childDeviceUuid)
+        lifecycleScope.launch(exHandler) {
+            val response = NetworkModule.getFamApi().getChildDeviceAppGroupList(FamAppInfo.childUuid, childDeviceUuid)
 
             val apiResponse = if (response.isSuccessful) {
                 response.body()

@@ -261,7 +261,7 @@ class AppGroupSelectionPopup(
         lifecycleOwner.lifecycleScope.launch(exHandler) {
             try {
                 val response = NetworkModule.famApi.getChildDeviceAppList(
-                    FamAppInfo.getChildUuid(),
+                    FamAppInfo.childUuid,
                     childDeviceUuid,
                     "all"
                 )

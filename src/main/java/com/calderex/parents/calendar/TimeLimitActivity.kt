@@ -488,7 +488,7 @@ class TimeLimitActivity : BaseActivity() {
             Toaster.show("时间规划关闭！孩子设备失去管控。")
         }
         //请求服务器
-        lifecycleScope.launch(getExHandler()) {
+        lifecycleScope.launch(exHandler) {
             val response =
                 NetworkModule.famApi.setChildDeviceScheduleEnable(
                     reqBody = hashMapOf(

@@ -63,9 +63,9 @@ class BindSuccessActivityV2 : BaseActivity() {
             finish()
         }
         initViews()
-        lifecycleScope.launch(getExHandler()) {
+        lifecycleScope.launch(exHandler) {
             val response = NetworkModule.getFamApi()
-                .getChildDetailFromParent(childUuid = FamAppInfo.getChildUuid())
+                .getChildDetailFromParent(childUuid = FamAppInfo.childUuid)
             val data = if (response.isSuccessful) {
                 response.body()
             } else {
@@ -169,12 +169,12 @@ class BindSuccessActivityV2 : BaseActivity() {
     }
 
     private fun checkPermissionStatus() {
-        lifecycleScope.launch(getExHandler()) {
+        lifecycleScope.launch(exHandler) {
             try {
                 val response = NetworkModule.getFamApi()
                     .getChildDeviceSetting(
-                        FamAppInfo.getChildUuid(),
-                        FamAppInfo.getChildDeviceUuid()
+                        FamAppInfo.childUuid,
+                        FamAppInfo.childDeviceUuid
                     )
                 val data = if (response.isSuccessful) {
                     response.body()
@@ -266,7 +266,7 @@ class BindSuccessActivityV2 : BaseActivity() {
                 completeButton.setTextColor(Color.WHITE)
                 completeButton.isEnabled = is_authorized
 
-                lifecycleScope.launch(getExHandler()) {
+                lifecycleScope.launch(exHandler) {
                     val response = NetworkModule.getFamApi().getParentDetail()
                     val apiResponse = if (response.isSuccessful) {
                         response.body()
@@ -292,7 +292,7 @@ class BindSuccessActivityV2 : BaseActivity() {
                             LiveEventBusUtil.post(CompleteAction())
                             onAllPermissionsGranted()
                         }
-                        FamLog.e("first_free_vip", "${apiResponse.data?.first_free_vip}//${FamAppInfo.getFirstFreeVip()}")
+                        FamLog.e("first_free_vip", "${apiResponse.data?.first_free_vip}//${FamAppInfo.firstFreeVip}")
                     }
                 }
             } else {

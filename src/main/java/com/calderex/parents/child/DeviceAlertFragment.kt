@@ -19,7 +19,6 @@ import com.google.gson.reflect.TypeToken
 import com.calderex.common_ui.BaseFragment
 import com.calderex.common_ui.BaseWebActivity
 import com.calderex.common_ui.clickWithTrigger
-import com.calderex.common_ui.setBackgroundResource
 import com.calderex.core.FamLog
 import com.calderex.data.model.DeviceStatusAlertModel
 import com.calderex.data.model.Message
@@ -73,7 +72,7 @@ class DeviceAlertFragment : BaseFragment() {
         // Runs immediately on the main thread only up to the first network suspension. The
         // hideAlert calls below therefore run while the requests are in flight, clearing the
         // previous device's alert until showAlert fills it again.
-        lifecycleScope.launch(getExHandler()) {
+        lifecycleScope.launch(exHandler) {
             try {
                 // The "all_devices" entry fetches nothing. The synchronous hideAlert after launch
                 // still hides the banner.

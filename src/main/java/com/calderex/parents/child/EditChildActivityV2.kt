@@ -189,7 +189,7 @@ class EditChildActivityV2 : BaseActivity() {
         val childId = intent.getStringExtra("childUId") ?: FamAppInfo.childUuid
 
         if (childId.isNotEmpty()) {
-            lifecycleScope.launch(getExHandler()) {
+            lifecycleScope.launch(exHandler) {
                 try {
                     val response = NetworkModule.famApi.getChildDetailFromParent(childId)
                     val body = if (response.isSuccessful) {
@@ -322,7 +322,7 @@ class EditChildActivityV2 : BaseActivity() {
      * skipped.
      */
     private fun prefetchSurvey() {
-        lifecycleScope.launch(getExHandler()) {
+        lifecycleScope.launch(exHandler) {
             unbindSurvey = SurveyService.fetchSurvey("unbind_device")
         }
     }
@@ -336,7 +336,7 @@ class EditChildActivityV2 : BaseActivity() {
             return
         }
         UnbindSurveyPopup(this, survey!!) { selection ->
-            lifecycleScope.launch(getExHandler()) {
+            lifecycleScope.launch(exHandler) {
                 val req = SurveySubmitRequest(
                     surveyCode = survey.code ?: "",
                     childUuid = intent.getStringExtra("childUId") ?: FamAppInfo.childUuid,
@@ -437,7 +437,7 @@ class EditChildActivityV2 : BaseActivity() {
             return
         }
 
-        lifecycleScope.launch(getExHandler()) {
+        lifecycleScope.launch(exHandler) {
             try {
                 val params = hashMapOf(
                     "child_uuid" to childId,
@@ -494,7 +494,7 @@ class EditChildActivityV2 : BaseActivity() {
             return
         }
 
-        lifecycleScope.launch(getExHandler()) {
+        lifecycleScope.launch(exHandler) {
             try {
                 // 调用API删除孩子信息
                 val response = NetworkModule.famApi.unbindChild(childId)
@@ -571,7 +571,7 @@ class EditChildActivityV2 : BaseActivity() {
         if (!validateChildInfo()) {
             return
         }
-        lifecycleScope.launch(getExHandler()) {
+        lifecycleScope.launch(exHandler) {
             try {
 
                 // Only "男" and "女" map to a server value. The placeholder and anything else are

@@ -219,7 +219,7 @@ class NewUserGuidePopup(
     
     private fun setupStep1() {
         // 新用户注册后展示注册成功头部
-        if (FamAppInfo.isNewUser()) {
+        if (FamAppInfo.isNewUser) {
             tvTopTitle.text = "注册成功"
             successIconContainer.visibility = View.VISIBLE // FrameLayout
             tvTitle.visibility = View.VISIBLE
@@ -321,7 +321,7 @@ class NewUserGuidePopup(
                 // 去绑定
                 context.startActivity(
                     Intent(context, QrCodeActivity::class.java)
-                        .putExtra("childUId", FamAppInfo.getChildUuid())
+                        .putExtra("childUId", FamAppInfo.childUuid)
                 )
                 bypassAbandonIntercept = true
                 dismiss()
@@ -330,7 +330,7 @@ class NewUserGuidePopup(
                 // 去授权
                 context.startActivity(
                     Intent(context, BindSuccessActivityV2::class.java)
-                        .putExtra("childUId", FamAppInfo.getChildUuid())
+                        .putExtra("childUId", FamAppInfo.childUuid)
                 )
                 bypassAbandonIntercept = true
                 dismiss()
@@ -370,7 +370,7 @@ class NewUserGuidePopup(
      * result is not repeated.
      */
     private fun prefetchAbandonSurveyIfNeeded() {
-        val childUuid = FamAppInfo.getChildUuid()
+        val childUuid = FamAppInfo.childUuid
         if (childUuid.isBlank() || BindAbandonSurveyStore.hasSubmitted(context, childUuid)) {
             cachedAbandonSurvey = null
             return
@@ -400,7 +400,7 @@ class NewUserGuidePopup(
         }
 
         // 步骤2放弃绑定时先弹出放弃原因问卷
-        val childUuid = FamAppInfo.getChildUuid()
+        val childUuid = FamAppInfo.childUuid
         // Only step 2 is stopped on close, and only when a child exists and no abandon survey has
         // been sent for that child. All other cases fall through to super.dismiss().
         if (currentStep == 2 &&

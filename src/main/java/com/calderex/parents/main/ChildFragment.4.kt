@@ -44,7 +44,7 @@ class ChildFragment : BaseFragment() {
 
                 // The first device is stored only when no device UUID is saved yet, so a device
                 // chosen earlier survives later reloads.
-                if (FamAppInfo.getChildDeviceUuid().isEmpty()){
+                if (FamAppInfo.childDeviceUuid.isEmpty()){
                     // With a null or empty device list, getOrNull(0) yields null and an empty
                     // string is saved for each field.
                     val firstDeviceUdid = childModel.devices?.getOrNull(0)?.udid ?: ""

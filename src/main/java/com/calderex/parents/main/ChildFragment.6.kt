@@ -77,7 +77,7 @@ class ChildFragment() : BaseFragment() {
             }
         } else {
             // 单设备模式，需要函数挂起
-            lifecycleScope.launch(getExHandler()) {
+            lifecycleScope.launch(exHandler) {
                 fetchDailyDeviceStats(time, isRefresh)
             }
         }
@@ -91,12 +91,12 @@ class ChildFragment() : BaseFragment() {
         // 检查是否为全部设备模式
         if (deviceItem?.deviceUuid == "all_devices") {
             // 使用协程处理异步批量周统计
-            lifecycleScope.launch(getExHandler()) {
+            lifecycleScope.launch(exHandler) {
                 fetchAllDevicesWeeklyStats(weekOffset, startDate, endDate)
             }
         } else {
             // 单设备模式，使用协程调用挂起函数
-            lifecycleScope.launch(getExHandler()) {
+            lifecycleScope.launch(exHandler) {
                 fetchWeeklyDeviceStats(weekOffset, startDate, endDate)
             }
         }

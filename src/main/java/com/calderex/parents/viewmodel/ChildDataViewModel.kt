@@ -45,7 +45,7 @@ class ChildDataViewModel : ViewModel() {
     fun loadDeviceData() {
         // Without a logged-in user and child UUID, no request is made and the loading flag is
         // never raised; observers just get null.
-        if (!FamAppInfo.isLoggedIn() || FamAppInfo.childUuid.isEmpty()) {
+        if (!FamAppInfo.isLoggedIn || FamAppInfo.childUuid.isEmpty()) {
             _deviceDataResponse.postValue(null)
             return
         }

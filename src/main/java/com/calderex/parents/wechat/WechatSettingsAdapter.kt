@@ -51,7 +51,7 @@ class WechatSettingsAdapter(
             // Replaced on every bind so the callback always reports the item this holder currently
             // shows.
             switchButton.setOnCheckedChangeListener { _, isChecked ->
-                if (VipTimeUtils.isVipActive(FamAppInfo.getVipEndTimeStamp())){
+                if (VipTimeUtils.isVipActive(FamAppInfo.vipEndTimeStamp)){
                     // Only runs for active members. For everyone else the switch is reverted
                     // without an event, so this is never called.
                     onItemToggled(item, isChecked)

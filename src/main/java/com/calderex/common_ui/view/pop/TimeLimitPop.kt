@@ -95,15 +95,15 @@ class TimeLimitPop(
         // updates currentStart and currentEnd.
         contentView.post{
             timePickerViewStart.apply {
-                setCircular(false)
-                setHour(startHour)
-                setMinute(startMinute)
+                isCircular = false
+                hour = startHour
+                minute = startMinute
                 FamLog.e("tieee","Setting start time to: $startHour:$startMinute")
             }
             timePickerViewEnd.apply {
-                setCircular(false)
-                setHour(endHour)
-                setMinute(endMinute)
+                isCircular = false
+                hour = endHour
+                minute = endMinute
                 FamLog.e("tieee","Setting end time to: $endHour:$endMinute")
             }
         }

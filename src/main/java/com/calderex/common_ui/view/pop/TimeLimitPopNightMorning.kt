@@ -90,15 +90,15 @@ class TimeLimitPopNightMorning(
         contentView.post {
             // 设置初始值
             timePickerViewStart.apply {
-                setCircular(false)
-                setHour(startHour)
-                setMinute(startMinute)
+                isCircular = false
+                hour = startHour
+                minute = startMinute
                 FamLog.e("tieee", "Setting start time to: $startHour:$startMinute")
             }
             timePickerViewEnd.apply {
-                setCircular(false)
-                setHour(endHour)
-                setMinute(endMinute)
+                isCircular = false
+                hour = endHour
+                minute = endMinute
                 FamLog.e("tieee", "Setting end time to: $endHour:$endMinute")
             }
         }

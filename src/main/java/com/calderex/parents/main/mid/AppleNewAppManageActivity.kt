@@ -47,7 +47,7 @@ class AppleNewAppManageActivity : BaseActivity(){
     }
 
     private fun initData() {
-        lifecycleScope.launch(getExHandler()) {
+        lifecycleScope.launch(exHandler) {
             try {
                 val response = NetworkModule.famApi.getChildDeviceSetting(
                     FamAppInfo.childUuid, FamAppInfo.childDeviceUuid
@@ -130,7 +130,7 @@ class AppleNewAppManageActivity : BaseActivity(){
         // Stamped before the request is sent, so a failed request still starts the 3-second
         // window.
         lastClickTime = System.currentTimeMillis()
-        lifecycleScope.launch(getExHandler()) {
+        lifecycleScope.launch(exHandler) {
             try {
                 val params = hashMapOf(
                     "device_uuid" to FamAppInfo.childDeviceUuid,
@@ -177,7 +177,7 @@ class AppleNewAppManageActivity : BaseActivity(){
             return
         }
         lastClickTime = System.currentTimeMillis()
-        lifecycleScope.launch(getExHandler()) {
+        lifecycleScope.launch(exHandler) {
             try {
                 val params = hashMapOf(
                     "device_uuid" to FamAppInfo.childDeviceUuid,

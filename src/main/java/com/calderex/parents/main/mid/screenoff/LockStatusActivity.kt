@@ -59,8 +59,8 @@ class LockStatusActivity : BaseActivity() {
     }
 
     private fun fetchUnlockCodeFromApi() {
-        val childUuid = FamAppInfo.getChildUuid()
-        val childDeviceUuid = FamAppInfo.getChildDeviceUuid()
+        val childUuid = FamAppInfo.childUuid
+        val childDeviceUuid = FamAppInfo.childDeviceUuid
         // Both ids are needed to pick the device. Without them the code label keeps its "----"
         // placeholder.
         if (childUuid.isBlank() || childDeviceUuid.isBlank()) return
@@ -123,7 +123,7 @@ class LockStatusActivity : BaseActivity() {
 
     private fun setupListeners() {
         binding.btnUnlockScreen.setOnClickListener {
-            if (VipTimeUtils.isVipActive(FamAppInfo.getVipEndTimeStamp())) {
+            if (VipTimeUtils.isVipActive(FamAppInfo.vipEndTimeStamp)) {
                 unlockScreen()
             } else {
                 VipBuyPopWindow2(this, "-1").showPopupWindow()
@@ -137,8 +137,8 @@ class LockStatusActivity : BaseActivity() {
 
     private fun unlockScreen() {
         lifecycleScope.launch {
-            val childUuid = FamAppInfo.getChildUuid()
-            val deviceUuid = FamAppInfo.getChildDeviceUuid()
+            val childUuid = FamAppInfo.childUuid
+            val deviceUuid = FamAppInfo.childDeviceUuid
 
             try {
                 // Sends screen_off = false in the nested map to lift the screen-off. The screen
@@ -173,7 +173,7 @@ class LockStatusActivity : BaseActivity() {
 
     private fun showRetryPop() {
         LockScreenRetryPop(this) {
-            if (VipTimeUtils.isVipActive(FamAppInfo.getVipEndTimeStamp())) {
+            if (VipTimeUtils.isVipActive(FamAppInfo.vipEndTimeStamp)) {
                 executeLockScreen()
             } else {
                 VipBuyPopWindow2(this, "-1").showPopupWindow()
@@ -186,8 +186,8 @@ class LockStatusActivity : BaseActivity() {
         val selectedIconIndex = mmkv.decodeInt("screen_off_icon_index", 0)
         val screenOffMessage = mmkv.decodeString("screen_off_message", "") ?: ""
 
-        val childUuid = FamAppInfo.getChildUuid()
-        val deviceUuid = FamAppInfo.getChildDeviceUuid()
+        val childUuid = FamAppInfo.childUuid
+        val deviceUuid = FamAppInfo.childDeviceUuid
         if (childUuid.isNullOrEmpty()) {
             Toast.makeText(this, "孩子信息获取失败", Toast.LENGTH_SHORT).show()
             return

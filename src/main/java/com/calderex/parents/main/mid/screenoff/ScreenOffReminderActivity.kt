@@ -67,7 +67,7 @@ class ScreenOffReminderActivity : BaseActivity() {
         // Without both the child and the device uuid there is no request, and the unlock button
         // stays hidden.
         if (childUuid.isNotBlank() && targetDeviceUuid.isNotBlank()) {
-            lifecycleScope.launch(getExHandler()) {
+            lifecycleScope.launch(exHandler) {
                 val response = NetworkModule.famApi.getChildDetailFromParent(childUuid)
                 val body: ApiResponse<ChildModel>? = if (response.isSuccessful) {
                     response.body()

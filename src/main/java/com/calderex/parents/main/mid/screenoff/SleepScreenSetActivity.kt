@@ -255,7 +255,7 @@ class SleepScreenSetActivity : BaseActivity() {
 
     /** 调用服务端设定接口，保存 schedule_screenoff */
     private fun saveScheduleScreenOff() {
-        lifecycleScope.launch(getExHandler()) {
+        lifecycleScope.launch(exHandler) {
             // The model is read from the views when the button is pressed, so it carries whatever
             // mode and times are shown.
             val model = buildScheduleScreenOffModel()
@@ -306,7 +306,7 @@ class SleepScreenSetActivity : BaseActivity() {
         // result.
         binding.layoutSettings.visibility = if (isChecked) View.VISIBLE else View.GONE
         binding.btnConfirm.visibility = if (isChecked) View.VISIBLE else View.GONE
-        lifecycleScope.launch(getExHandler()) {
+        lifecycleScope.launch(exHandler) {
             val jsonBody = hashMapOf(
                 "child_uuid" to FamAppInfo.childUuid,
                 "device_uuid" to FamAppInfo.childDeviceUuid,
