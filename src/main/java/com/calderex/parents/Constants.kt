@@ -7,8 +7,8 @@ object Constants {
     var trackUUID: String = ""
     var WXPAYAPP_ID: String = ""
     var TRADE_NO: String = ""
-    var NewUserGuideShown: Boolean = false;
-    var FirstActive: Boolean = false;
+    var newUserGuideShown: Boolean = false;
+    var firstActive: Boolean = false;
     var showedVipAlert = false
     var showedVipRemind = false
 }

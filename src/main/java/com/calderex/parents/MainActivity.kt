@@ -309,9 +309,9 @@ class MainActivity : BaseActivity() {
         BiometricAuthService.authenticate(this, BiometricAuthService.Scene.ENTER_GUARD_CHANNEL) { result ->
             runOnUiThread {
                 when (result) {
-                    BiometricAuthService.AuthResult.SUCCESS -> goGuardTabBypassCheck()
-                    BiometricAuthService.AuthResult.FAIL_RETRYABLE -> famToast(this, "再试一次")
-                    BiometricAuthService.AuthResult.LOCKED -> {
+                    BiometricAuthService.Result.SUCCESS -> goGuardTabBypassCheck()
+                    BiometricAuthService.Result.FAIL_RETRYABLE -> famToast(this, "再试一次")
+                    BiometricAuthService.Result.LOCKED -> {
                         moveBackToPreviousTab()
                         famToast(this, "生物特征验证重试过多,请10分钟后再尝试")
                     }

@@ -193,7 +193,7 @@ interface FamApi {
     suspend fun getWeeklyDeviceStatsSum(
         @Query("child_uuid") childId: String,
         @Query("week_offset") weekOffset: Long,
-        @Query("device_udid") deviceUdid: String,
+        @Query("device_uuid") deviceUdid: String,
         @Query("from_date") fromDate: String? = null,
         @Query("to_date") toDate: String? = null
     ): ApiResponse<ChildUsageData>

@@ -385,11 +385,11 @@ class EditChildActivityV2 : BaseActivity() {
                 ) { result ->
                     runOnUiThread {
                         when (result) {
-                            BiometricAuthService.AuthResult.SUCCESS ->
+                            BiometricAuthService.Result.SUCCESS ->
                                 showUnbindDeviceDialog(device)
-                            BiometricAuthService.AuthResult.FAIL_RETRYABLE ->
+                            BiometricAuthService.Result.FAIL_RETRYABLE ->
                                 Toaster.show("再试一次")
-                            BiometricAuthService.AuthResult.LOCKED ->
+                            BiometricAuthService.Result.LOCKED ->
                                 Toaster.show("生物特征验证重试过多,请10分钟后再尝试")
                             else -> Unit
                         }

@@ -65,7 +65,7 @@ class VerifyCodeViewModel(private val smsApi: FamApi, private val ioDispatcher: 
                 timer.cancel()
                 errMsg.postValue("网络异常，请稍后再试")
             } finally {
-                helper.hideLoadingDelay(job, onHideLoading = { showLoading.postValue(false) }) // 隐藏Loading
+                helper.hideLoadingDelay(job, onSetHideLoading = { showLoading.postValue(false) }) // 隐藏Loading
             }
         }
     }
@@ -98,7 +98,7 @@ class VerifyCodeViewModel(private val smsApi: FamApi, private val ioDispatcher: 
             } catch (e: Exception) {
                 errMsg.postValue("网络异常，请稍后再试")
             } finally {
-                helper.hideLoadingDelay(job, onHideLoading = { showLoading.postValue(false) }) // 隐藏Loading
+                helper.hideLoadingDelay(job, onSetHideLoading = { showLoading.postValue(false) }) // 隐藏Loading
                 // This is reset in finally so the verify state never sticks after an error.
                 isVerifying.postValue(false)
             }
@@ -150,7 +150,7 @@ class VerifyCodeViewModel(private val smsApi: FamApi, private val ioDispatcher: 
             } catch (e: Exception) {
                 errMsg.postValue("网络异常，请稍后再试")
             } finally {
-                helper.hideLoadingDelay(job, onHideLoading = { showLoading.postValue(false) }) // 隐藏Loading
+                helper.hideLoadingDelay(job, onSetHideLoading = { showLoading.postValue(false) }) // 隐藏Loading
                 // This runs in finally, so navigation goes ahead even if the detail call throws or
                 // returns status false.
                 nextScreen.postValue(true)

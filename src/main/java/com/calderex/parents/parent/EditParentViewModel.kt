@@ -34,8 +34,8 @@ class EditParentViewModel : ViewModel() {
 		viewModelScope.launch {
 			val loadingHelper = LoadingViewModelHelper()
 			val loadingJob = loadingHelper.createLoadingDelay(
-				scope = viewModelScope,
-				showLoading = { showLoading.postValue(true) },
+				coroutineScope = viewModelScope,
+				onSetShowLoading = { showLoading.postValue(true) },
 			)
 
 			try {
@@ -87,8 +87,8 @@ class EditParentViewModel : ViewModel() {
 		viewModelScope.launch {
 			val loadingHelper = LoadingViewModelHelper()
 			val loadingJob = loadingHelper.createLoadingDelay(
-				scope = viewModelScope,
-				showLoading = { showLoading.postValue(true) },
+				coroutineScope = viewModelScope,
+				onSetShowLoading = { showLoading.postValue(true) },
 			)
 
 			try {

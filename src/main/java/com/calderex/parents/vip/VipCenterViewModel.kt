@@ -41,7 +41,7 @@ class VipCenterViewModel:ViewModel() {
     fun refreshPkgs(){
         viewModelScope.launch {
             val loadingHelper = LoadingViewModelHelper()
-            val job1 = loadingHelper.createLoadingDelay(viewModelScope, showLoading = { showLoading.postValue(true) })//显示加载中层，延时操作
+            val job1 = loadingHelper.createLoadingDelay(viewModelScope, onSetShowLoading = { showLoading.postValue(true) })//显示加载中层，延时操作
             try {
                 val pkgResponse = NetworkModule.famApi.getPayPackageList()
                 val pkgBody = if (pkgResponse.isSuccessful) {
@@ -78,7 +78,7 @@ class VipCenterViewModel:ViewModel() {
             }finally {
                 // Runs after success, error response and exception alike, so the loading layer is
                 // always scheduled to hide.
-                loadingHelper.hideLoadingDelay(job1, hideLoading = { showLoading.postValue(false) })//隐藏加载中层,延时操作
+                loadingHelper.hideLoadingDelay(job1, onSetHideLoading = { showLoading.postValue(false) })//隐藏加载中层,延时操作
             }
         }
     }

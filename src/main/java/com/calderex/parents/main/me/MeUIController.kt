@@ -122,19 +122,19 @@ class MeUIController(
 
             BiometricAuthService.authenticate(activity, BiometricAuthService.Scene.ENTER_GUARD_CODE) { result ->
                 when (result) {
-                    BiometricAuthService.AuthResult.SUCCESS -> {
+                    BiometricAuthService.Result.SUCCESS -> {
                         // Only a successful authentication sends extra_auth_passed=true. Every
                         // other path that opens the code page leaves it out.
                         startActivity(Intent(context, OTPCodeActivity::class.java).apply {
                             putExtra("extra_auth_passed", true)
                         })
                     }
-                    BiometricAuthService.AuthResult.LOCKED -> {
+                    BiometricAuthService.Result.LOCKED -> {
                         ToastUtils.showShort("生物特征验证重试过多,请10分钟后再尝试")
                     }
                     // Results other than SUCCESS, LOCKED and FAIL_RETRYABLE fall into the empty
                     // branch and do nothing.
-                    BiometricAuthService.AuthResult.FAIL_RETRYABLE -> {
+                    BiometricAuthService.Result.FAIL_RETRYABLE -> {
                         ToastUtils.showShort("再试一次")
                     }
                     else -> {

@@ -61,7 +61,7 @@ class OTPCodeActivity : BaseActivity() {
         // Kept because the guide path returns early and its callback needs this flag.
         pendingAuthPassedAfterGuide = authPassed
 
-        val needGuide = !BiometricAuthService.isBusinessEnabled &&
+        val needGuide = !BiometricAuthService.isBusinessEnabled() &&
             !BiometricAuthService.isGuideShown(GuideEntry.ENTER_GUARD_CODE) &&
             BiometricAuthService.hasBiometricHardware(this)
         if (needGuide) {
@@ -76,7 +76,7 @@ class OTPCodeActivity : BaseActivity() {
 
     private fun proceedAfterGuideGate(authPassed: Boolean) {
         // 业务已开启且尚未通过验证：执行生物识别（可用 → 验证；锁定 → 提示后关闭）
-        if (BiometricAuthService.isBusinessEnabled && !authPassed) {
+        if (BiometricAuthService.isBusinessEnabled() && !authPassed) {
             if (BiometricAuthService.isBiometricAvailable(this)) {
                 requireBiometricThenLoad()
                 return
@@ -95,9 +95,9 @@ class OTPCodeActivity : BaseActivity() {
                 }
                 else -> {
                     // 生物识别不可用 → 关闭业务开关，直接加载守护码
-                    if (BiometricAuthService.isBusinessEnabled) {
+                    if (BiometricAuthService.isBusinessEnabled()) {
                         // With the switch off, later entries skip biometric checks entirely.
-                        BiometricAuthService.isBusinessEnabled = false
+                        BiometricAuthService.setBusinessEnabled(false)
                     }
                 }
             }

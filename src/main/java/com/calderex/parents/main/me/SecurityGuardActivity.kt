@@ -48,7 +48,7 @@ class SecurityGuardActivity : BaseActivity() {
             if (updatingUi) return@setOnCheckedChangeListener
 
             // Read before any change so analytics gets the true previous value.
-            val prevEnabled = BiometricAuthService.isBusinessEnabled
+            val prevEnabled = BiometricAuthService.isBusinessEnabled()
 
             // 全局锁：直接回退UI并提示
             if (BiometricAuthService.isLocked()) {
@@ -71,7 +71,7 @@ class SecurityGuardActivity : BaseActivity() {
 
                 // 系统生物识别不可用：直接关闭业务开关（不弹窗）
                 if (prevEnabled) {
-                    BiometricAuthService.isBusinessEnabled = false
+                    BiometricAuthService.setBusinessEnabled(false)
                     BiometricAnalytics.trackSwitchToggle(
                         from = prevEnabled,
                         to = false
@@ -95,8 +95,8 @@ class SecurityGuardActivity : BaseActivity() {
                         Result.SUCCESS -> {
                             // The stored value is read again here because it may have changed
                             // while the prompt was open.
-                            val from = BiometricAuthService.isBusinessEnabled
-                            BiometricAuthService.isBusinessEnabled = isChecked
+                            val from = BiometricAuthService.isBusinessEnabled()
+                            BiometricAuthService.setBusinessEnabled(isChecked)
                             BiometricAnalytics.trackSwitchToggle(
                                 from = from,
                                 to = isChecked
@@ -139,7 +139,7 @@ class SecurityGuardActivity : BaseActivity() {
         // The flag is raised around the programmatic change so the change listener returns at
         // once.
         updatingUi = true
-        binding.switchBiometric.setCheckedNoEvent(BiometricAuthService.isBusinessEnabled)
+        binding.switchBiometric.setCheckedNoEvent(BiometricAuthService.isBusinessEnabled())
         updatingUi = false
     }
 }
