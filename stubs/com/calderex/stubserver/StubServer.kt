@@ -79,7 +79,7 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
         val paid get() = payTime.isNotEmpty()
     }
 
-    private val gson = GsonBuilder().serializeNulls().create()
+    private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
     private val random = SecureRandom()
     private var http: HttpServer? = null
     private var nextId = 1

@@ -18,6 +18,11 @@ public abstract class SchemeRangeMonthView extends BaseMonthView {
 
     protected abstract void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected);
 
+    /** The kind of mark a day carries: its scheme text (the project's subclass calls this unqualified). */
+    protected String getSchemeType(Calendar calendar) {
+        return calendar == null ? null : calendar.getScheme();
+    }
+
     @Override
     void drawDay(Canvas canvas, Calendar day, int i, int x, int y, boolean hasScheme, boolean isSelected) {
         if (hasScheme) onDrawScheme(canvas, day, x, y, isSelected, hasScheme(i - 1), hasScheme(i + 1));

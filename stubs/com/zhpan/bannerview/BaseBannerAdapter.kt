@@ -19,8 +19,12 @@ abstract class BaseBannerAdapter<T> : RecyclerView.Adapter<BaseViewHolder<T>>() 
     /** A looping banner repeats its items many times so paging can go on either way. */
     override fun getItemCount(): Int = if (canLoop && items.size > 1) items.size * LOOP_TIMES else items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<T> =
-        createViewHolder(parent, LayoutInflater.from(parent.context).inflate(getLayoutId(viewType), parent, false), viewType)
+    /** ViewPager2 needs each page to fill it, so the item view is made match_parent. */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<T> {
+        val itemView = LayoutInflater.from(parent.context).inflate(getLayoutId(viewType), parent, false)
+        itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        return createViewHolder(parent, itemView, viewType)
+    }
 
     override fun onBindViewHolder(holder: BaseViewHolder<T>, position: Int) {
         val real = position % items.size

@@ -210,7 +210,7 @@ class MainActivity : BaseActivity() {
                     {
                         try {
                             moveToTab(0)
-                            toLogin(this@MainActivity)
+                            this@MainActivity.toLogin()
                         } catch (e: Exception) {
                             Log.e("MainActivity", "Error forcing home tab: ${e.message}")
                         }
@@ -437,7 +437,7 @@ class MainActivity : BaseActivity() {
             try {
                 val famApi = NetworkModule.famApi
                 // 设备号 deviceCode 使用默认值
-                val response = famApi.checkAppVersion(appType = "parent")
+                val response = famApi.checkAppVersion(clientType = "parent")
 
                 // On a non-2xx response, the error body is parsed as ApiResponse with its code
                 // replaced by the HTTP status. If that parsing fails, a failed ApiResponse with a
@@ -484,9 +484,9 @@ class MainActivity : BaseActivity() {
                             // 显示版本更新弹窗
                             val dialog = VersionDlgFragment.newInstance(
                                 version = appVersion.version,
-                                changeLog = changeLog,
-                                forceUpdate =  isForceUpdate,
-                                downloadUrl = appVersion.downloadUrl
+                                updateContent = changeLog,
+                                isForceUpdate =  isForceUpdate,
+                                newVersionUrl = appVersion.downloadUrl
                             )
 
                             // The dialog cannot be dismissed by back or outside touch, even for

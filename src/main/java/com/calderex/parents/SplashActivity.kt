@@ -48,17 +48,17 @@ class SplashActivity : AppCompatActivity() {
                     startMainActivity() // 协议同意后，重定向到家长版主页
                 },
                 onDisagree = { this.finish() },
-                onTosClick = {
+                onUserAgreementClick = {
                     val intent = Intent(this, BaseWebActivity::class.java)
                     intent.putExtra("url", this.getString(R.string.url_tos))
                     startActivity(intent)
                 },
-                onPolicyClick = {
+                onPrivacyPolicyClick = {
                     val intent = Intent(this, BaseWebActivity::class.java)
                     intent.putExtra("url", this.getString(R.string.url_privacy_parent))
                     startActivity(intent)
                 },
-                identity = "parent" // 明确指定为家长版
+                type = "parent" // 明确指定为家长版
             ).showPopupWindow()
         }else{
             startMainActivity()

@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ScheduleDay(
-    val date: Int, val enable: Boolean, var limit_minutes: Int = 30, val time_spans: List<TimeSpan>, val type: String, val week_day: String
+    val date: Long, val enable: Boolean, var limit_minutes: Int = 30, val time_spans: List<TimeSpan>, val type: String, val week_day: String
 ): java.io.Serializable

@@ -14,7 +14,7 @@ import okhttp3.sse.EventSources
  */
 object DeviceSettingSse {
 
-    private const val URL = "https://api.example/api/v1/parent/child/device/setting/schedule"
+    private val URL get() = NetworkModule.baseUrl + "api/v1/parent/child/device/setting/schedule"
 
     private val client = OkHttpClient.Builder().build()
 

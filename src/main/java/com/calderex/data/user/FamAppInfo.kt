@@ -1,6 +1,8 @@
 package com.calderex.data.user
 
 import android.content.SharedPreferences
+import com.calderex.data.model.ChildModel
+import com.calderex.data.network.NetworkModule
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
@@ -56,6 +58,10 @@ object FamAppInfo {
     //子设备UUID
     fun saveChildUuid(uuid: String) = mmkv.putString("fam_app_child_uuid", uuid)
     val childUuid: String get() = mmkv.getString("fam_app_child_uuid", "") ?: ""
+
+    /** The current child ([childUuid]) from the server's child list, or null if it is not there. */
+    suspend fun getCurrentSelectedChildModel(): ChildModel? =
+        NetworkModule.famApi.listChildren().data?.find { it.uuid == childUuid }
 
     //子设备名字
     fun saveChildName(name: String) = mmkv.putString("fam_app_child_name", name)

@@ -21,7 +21,7 @@ object AppGroupSelectionExample {
             activity,
             childDeviceUuid,
             lifecycleOwner,
-            onConfirm = { selectedApps ->
+            onAppsSelected = { selectedApps ->
                 // 选择完成时的处理
                 handleSelectedApps(activity, selectedApps)
             }
@@ -56,6 +56,31 @@ object AppGroupSelectionExample {
     private fun createAppGroup(activity: Activity, selectedApps: List<AppItem>) {
         // This only posts a GroupAction carrying the selected apps to the event bus. No request is
         // made here.
-        LiveEventBusUtil.post(GroupAction(apps = selectedApps))
+        LiveEventBusUtil.post(GroupAction(selectedApps = selectedApps))
     }
+}
+
+/**
+ * 在 AppControlActivity 中显示应用组选择弹窗的扩展方法
+ */
+fun AppControlActivity.showAppGroupSelectionPopup() {
+    // The activity serves as both the popup context and the lifecycle owner, so the popup's
+    // LiveEventBus listening is bound to this activity's lifecycle.
+    AppGroupSelectionExample.showAppGroupSelectionPopup(
+        activity = this,
+        childDeviceUuid = childDeviceUuid,
+        lifecycleOwner = this
+    )
+}
+
+/**
+ * 在 AppUsageTimeActivity 中显示应用组选择弹窗的扩展方法
+ */
+fun AppUsageTimeActivity.showAppGroupSelectionPopup() {
+    // Same wiring as the AppControlActivity extension.
+    AppGroupSelectionExample.showAppGroupSelectionPopup(
+        activity = this,
+        childDeviceUuid = getChildDeviceUuid(),
+        lifecycleOwner = this
+    )
 }

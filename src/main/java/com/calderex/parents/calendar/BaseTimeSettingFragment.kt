@@ -73,7 +73,7 @@ abstract class BaseTimeSettingFragment : Fragment() {
         view?.findViewById<View>(R.id.add_time_slot_button)?.setOnClickListener {
             TimeLimitPop(
                 requireContext(),
-                onAddTimeRange = { startTime, endTime -> addTimeSlot(startTime, endTime, true) }
+                onConfirm = { startTime, endTime -> addTimeSlot(startTime, endTime, true) }
             ).showPopupWindow()
         }
     }
@@ -172,7 +172,7 @@ abstract class BaseTimeSettingFragment : Fragment() {
                 requireContext(),
                 startTime,
                 endTime,
-                onAddTimeRange = { newStartTime, newEndTime ->
+                onConfirm = { newStartTime, newEndTime ->
                     startTimeText.text = newStartTime
                     endTimeText.text = newEndTime
 
@@ -189,7 +189,7 @@ abstract class BaseTimeSettingFragment : Fragment() {
 
                     timeLimitLayout.setBackgroundResource(R.drawable.bg_time_slot_setting)
                 },
-                onCancel = {
+                onDismiss = {
                     timeLimitLayout.setBackgroundResource(R.drawable.bg_time_slot_setting)
                 }
             ).showPopupWindow()

@@ -126,8 +126,8 @@ class TimeLimitActivity : BaseActivity() {
             lifecycleScope.launch {
                 val response =
                     NetworkModule.famApi.getChildDeviceSetting(
-                        familyUuid = FamAppInfo.childUuid,
-                        deviceUuid = childDeviceUUID
+                        childId = FamAppInfo.childUuid,
+                        deviceUdid = childDeviceUUID
                     )
 
                 val apiResponse = if (response.isSuccessful) {
@@ -168,6 +168,8 @@ class TimeLimitActivity : BaseActivity() {
                         // Saved after the card is drawn. The calendar marks, date lookups and the
                         // semester page all read this copy.
                         localCommon = settingModel?.schedule_common
+                        localHoliday = settingModel?.schedule_holiday
+                        localVocation = settingModel?.schedule_vocation
 
                         // 标记数据已加载完成
                         dataLoaded = true
@@ -491,7 +493,7 @@ class TimeLimitActivity : BaseActivity() {
         lifecycleScope.launch(exHandler) {
             val response =
                 NetworkModule.famApi.setChildDeviceScheduleEnable(
-                    reqBody = hashMapOf(
+                    body = hashMapOf(
                         "child_uuid" to FamAppInfo.childUuid,
                         "device_uuid" to childDeviceUUID,
                         "enable" to isOn

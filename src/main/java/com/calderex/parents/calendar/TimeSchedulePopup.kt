@@ -19,7 +19,7 @@ import java.util.Locale
  * Shows one day's schedule. month is 1-based.
  */
 class TimeSchedulePopup(
-    private val context: Context,
+    context: Context,
     val scheduleDay: ScheduleDay,
     val year: Int,
     val month: Int,

@@ -182,7 +182,7 @@ class AddChildActivityV2 : BaseActivity() {
 
     private fun showGenderPicker() {
         val genderPicker = GenderSelectionPopup(this) { gender ->
-            val view = BaseTipPop(this, content = "性别信息一经设置，不能修改，请按实际情况准确填写") {
+            val view = BaseTipPop(this, tv2 = "性别信息一经设置，不能修改，请按实际情况准确填写") {
                 tvGenderValue.text = gender
                 tvGenderValue.setTextColor(Color.parseColor("#121212"))
             }

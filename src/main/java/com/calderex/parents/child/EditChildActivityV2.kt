@@ -168,7 +168,7 @@ class EditChildActivityV2 : BaseActivity() {
 
     private fun showGenderPicker() {
         GenderSelectionPopup(this){ selectedGender ->
-            BaseTipPop(this,null,"性别信息一经设置，不能修改，请按实际情况准确填写"){
+            BaseTipPop(this,"","性别信息一经设置，不能修改，请按实际情况准确填写"){
                 tvGenderValue.text = selectedGender
                 tvGenderValue.setTextColor(Color.parseColor("#121212"))
                 // 在选择完性别后，检查并保存孩子信息

@@ -229,8 +229,8 @@ class DeviceTrackActivity : BaseActivity() {
         dayItems = (0..6).map { offset ->
             val date = today.minusDays((6 - offset).toLong())
             DeviceTrackDayItem(
-                weekday = weekdayText(date),
-                day = date.dayOfMonth.toString(),
+                displayWeek = weekdayText(date),
+                displayDay = date.dayOfMonth.toString(),
                 apiDate = date.format(DateTimeFormatter.ISO_LOCAL_DATE),
                 startTimestamp = date.atStartOfDay(zoneId).toEpochSecond(),
                 endTimestamp = date.plusDays(1).atStartOfDay(zoneId).toEpochSecond() - 1,
@@ -325,7 +325,7 @@ class DeviceTrackActivity : BaseActivity() {
                     ?.data
                     ?.tracks
                     .orEmpty()
-                    .filter { it.isValid() }
+                    .filter { it.isValid }
                     .sortedBy { it.timestamp }
             }.getOrElse { emptyList() }
 
@@ -333,9 +333,9 @@ class DeviceTrackActivity : BaseActivity() {
             // apps and 0 minutes.
             val appTimeline = runCatching {
                 NetworkModule.famApi.getDailyDeviceStats(
-                    parentUuid = userUuid,
+                    childId = userUuid,
                     date = day.apiDate,
-                    deviceId = childDeviceUuid
+                    deviceUdid = childDeviceUuid
                 ).data?.appTimeline.orEmpty()
             }.getOrElse { emptyList() }
 
@@ -378,7 +378,7 @@ class DeviceTrackActivity : BaseActivity() {
             return
         }
         lifecycleScope.launch {
-            fetchLocationPermissionNotice(userUuid, childDeviceUuid, this@DeviceTrackActivity)
+            refreshLocationPermissionNotice(userUuid, childDeviceUuid)
         }
     }
 
@@ -630,7 +630,7 @@ class DeviceTrackActivity : BaseActivity() {
             latitude = latitude,
             longitude = longitude,
             title = if (initialAddress.isNotBlank()) initialAddress else buildLocationTitle(0, latitude, longitude),
-            usedMinutes = usedMinutes,
+            usageMinutes = usedMinutes,
             apps = matchedApps.sortedByDescending { it.startStamp },
             locationReportCount = locationReportCount
         )
@@ -708,7 +708,7 @@ class DeviceTrackActivity : BaseActivity() {
                 val data = response.data
                 if (data?.shouldUseServerStayPoints() == true) {
                     val points = data.points()
-                        .filter { it.isValid() }
+                        .filter { it.isValid }
                     FamLog.e(
                         "DeviceTrackActivity",
                         "staypoints api resolved to server data, count=${points.size}"
@@ -813,11 +813,10 @@ class DeviceTrackActivity : BaseActivity() {
         // the highest value of sessionAddressResolveGeneration.
         val generation = ++sessionAddressResolveGeneration
         lifecycleScope.launch {
-            fetchSessionAddresses(
+            resolveSessionAddresses(
                 sessions = sessions,
                 deviceUuid = deviceUuid,
                 date = apiDate,
-                activity = this@DeviceTrackActivity,
                 generation = generation
             )
         }

@@ -52,7 +52,7 @@ internal suspend fun DeviceTrackActivity.resolveSessionAddresses(
     // 同一 key 可能对应多条 session，用出现序号区分是第几条
     val processedBySessionKey = mutableMapOf<String, Int>()
     sessions.forEach { session ->
-        val sessionKey = sessionResolveKey(session)
+        val sessionKey = session.sessionResolveKey()
         val nth = processedBySessionKey.getOrDefault(sessionKey, 0)
         processedBySessionKey[sessionKey] = nth + 1
         FamLog.e("DeviceTrackActivity", "Resolving address for session key=$sessionKey#$nth at (${session.latitude}, ${session.longitude})")
@@ -63,7 +63,7 @@ internal suspend fun DeviceTrackActivity.resolveSessionAddresses(
             sessionRecyclerView.post {
                 if (isFinishing || isDestroyed) return@post
                 if (generation != sessionAddressResolveGeneration) return@post
-                val idx = indexOfNth(currentSessions, session, nth)
+                val idx = currentSessions.indexOfNth(session, nth)
                 if (idx == -1) return@post
                 val current = currentSessions[idx]
                 if (current.title != stayAddress) {
@@ -81,7 +81,7 @@ internal suspend fun DeviceTrackActivity.resolveSessionAddresses(
                 sessionRecyclerView.post {
                     if (isFinishing || isDestroyed) return@post
                     if (generation != sessionAddressResolveGeneration) return@post
-                    val idx = indexOfNth(currentSessions, session, nth)
+                    val idx = currentSessions.indexOfNth(session, nth)
                     if (idx == -1) return@post
                     // A blank address keeps the current title, so nothing is redrawn.
                     val newTitle = address.ifBlank { currentSessions[idx].title }

@@ -4,7 +4,7 @@ import com.calderex.core.TimeUtils
 import com.calderex.data.network.NetworkModule
 import com.calderex.data.user.FamAppInfo
 
-private suspend fun ChildFragment.loadDailyStats(time: String, isRefresh: Boolean = false) {
+internal suspend fun ChildFragment.loadDailyStats(time: String, isRefresh: Boolean = false) {
     try {
         val dailyStats =
             NetworkModule.famApi.getDailyDeviceStats(
@@ -14,13 +14,13 @@ private suspend fun ChildFragment.loadDailyStats(time: String, isRefresh: Boolea
                 isRefresh
             )
         // Results are applied whatever view mode is current when the request returns.
-        last_update_time.text = "最近更新时间 ${TimeUtils.currentTimeHM}"
-        childUsageFragment.renderChartData(data = dailyStats.data?.timeStats)
+        last_update_time.text = "最近更新时间 ${TimeUtils.getCurrentTimeHM()}"
+        childUsageFragment.renderChartData(timeData = dailyStats.data?.timeStats)
         childUsageFragment.setupUsageData(dailyStats.data, deviceItem)
     } catch (e: Exception) {
         // Any exception resets both views to empty; the update time keeps its previous value.
         e.printStackTrace()
-        childUsageFragment.renderChartData(data = null)
+        childUsageFragment.renderChartData(timeData = null)
         childUsageFragment.setupUsageData(null, deviceItem)
     }
 }

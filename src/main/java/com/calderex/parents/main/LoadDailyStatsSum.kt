@@ -4,7 +4,7 @@ import com.calderex.core.TimeUtils
 import com.calderex.data.network.NetworkModule
 import com.calderex.data.user.FamAppInfo
 
-private suspend fun ChildFragment.loadDailyStatsSum(time: String, isRefresh: Boolean = false) {
+internal suspend fun ChildFragment.loadDailyStatsSum(time: String, isRefresh: Boolean = false) {
     try {
         val dailyStatsSum = NetworkModule.famApi.getDailyDeviceStatsSum(
             FamAppInfo.childUuid.toString(),
@@ -16,7 +16,7 @@ private suspend fun ChildFragment.loadDailyStatsSum(time: String, isRefresh: Boo
         // Only apply the result while the daily view is still shown
         if (currentMode == ChildFragment.ViewMode.DAILY) {
             // The timestamp is the local clock when rendering, not when stats were computed.
-            last_update_time.text = "最近更新时间 ${TimeUtils.currentTimeHM}"
+            last_update_time.text = "最近更新时间 ${TimeUtils.getCurrentTimeHM()}"
             childUsageFragment.renderChartData(dailyStatsSum.data?.timeStats)
             childUsageFragment.setupUsageData(dailyStatsSum.data, deviceItem)
         }

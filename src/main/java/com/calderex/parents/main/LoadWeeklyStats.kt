@@ -4,7 +4,7 @@ import com.calderex.core.TimeUtils
 import com.calderex.data.network.NetworkModule
 import com.calderex.data.user.FamAppInfo
 
-private suspend fun ChildFragment.loadWeeklyStats(
+internal suspend fun ChildFragment.loadWeeklyStats(
     weekOffset: Long,
     startDate: String,
     endDate: String
@@ -19,8 +19,8 @@ private suspend fun ChildFragment.loadWeeklyStats(
             startDate,
             endDate
         )
-    last_update_time.text = "最近更新时间 ${TimeUtils.currentTimeHM}"
-    childUsageFragment.renderChartData(data = weeklyStats.data?.timeStats)
+    last_update_time.text = "最近更新时间 ${TimeUtils.getCurrentTimeHM()}"
+    childUsageFragment.renderChartData(timeData = weeklyStats.data?.timeStats)
     childUsageFragment.setupUsageData(weeklyStats.data, deviceItem)
 
 

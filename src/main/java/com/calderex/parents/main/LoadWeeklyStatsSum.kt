@@ -4,7 +4,7 @@ import com.calderex.core.TimeUtils
 import com.calderex.data.network.NetworkModule
 import com.calderex.data.user.FamAppInfo
 
-private suspend fun ChildFragment.loadWeeklyStatsSum(
+internal suspend fun ChildFragment.loadWeeklyStatsSum(
     weekOffset: Long,
     startDate: String,
     endDate: String
@@ -18,8 +18,8 @@ private suspend fun ChildFragment.loadWeeklyStatsSum(
             startDate,
             endDate
         )
-    last_update_time.text = "最近更新时间 ${TimeUtils.currentTimeHM}"
-    childUsageFragment.renderChartData(data = weeklyStatsSum.data?.timeStats)
+    last_update_time.text = "最近更新时间 ${TimeUtils.getCurrentTimeHM()}"
+    childUsageFragment.renderChartData(timeData = weeklyStatsSum.data?.timeStats)
     childUsageFragment.setupUsageData(weeklyStatsSum.data, deviceItem)
 
 

@@ -178,10 +178,10 @@ class OriginGeocodeHelper(context: Context) {
                         } catch (e: Exception) {
                             e.printStackTrace()
                             ApiResponse(
-                                success = false,
+                                status = false,
                                 message = "服务异常，请稍候重试",
                                 data = null,
-                                emptyMessage = null,
+                                timestamp = null,
                                 code = response.code()
                             )
                         }

@@ -394,8 +394,8 @@ class RealtimeLocationActivity : BaseActivity() {
         lifecycleScope.launch {
             val response = runCatching {
                 NetworkModule.famApi.getChildDeviceSettingPermissions(
-                    child_uuid = pairKey,
-                    device_uuid = deviceUuid
+                    childId = pairKey,
+                    deviceId = deviceUuid
                 ).toApiResponseGson()
             }
             if (response.isSuccess) {
@@ -469,7 +469,7 @@ class RealtimeLocationActivity : BaseActivity() {
 
     private fun bindLastTrackPoint(track: DeviceTrackPoint?) {
         // A null or invalid point leaves the previous marker, texts and camera unchanged.
-        if (track == null || !track.isValid()) {
+        if (track == null || !track.isValid) {
             return
         }
         // The map is given the converted GCJ-02 position. Reverse geocoding below still receives

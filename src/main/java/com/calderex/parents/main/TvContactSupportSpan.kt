@@ -8,7 +8,7 @@ import com.calderex.parents.WechatHelper
 /**
  * Tapping the span opens WeChat with the clicked view's context.
  */
-class TvContactSupportSpan : ClickableSpan() {
+open class TvContactSupportSpan : ClickableSpan() {
     override fun onClick(widget: View) {
         WechatHelper.gotoWechat(widget.context)
     }

@@ -27,7 +27,7 @@ import org.json.JSONObject
  * 微信支付回调处理 Activity
  * 使用 IWXAPIEventHandler 接收微信支付结果
  */
-class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
+open class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
     private var api: IWXAPI? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

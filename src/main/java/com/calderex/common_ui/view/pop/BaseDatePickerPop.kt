@@ -50,9 +50,9 @@ class BaseDatePickerPop(
     private fun attachEvents() {
 
         // Confirm does not report the date directly. It opens a BaseTipPop, and only that popup's
-        // onCanceled callback passes the date on and dismisses this one.
+        // onConfirm callback passes the date on and dismisses this one.
         btnConfirm.setOnClickListener {
-            BaseTipPop(context, onCanceled =  {
+            BaseTipPop(context, onConfirm =  {
                 onConfirm(yearSelect,monthSelect,daySelect)
                 dismiss()
             }).showPopupWindow()

@@ -84,7 +84,7 @@ class LoginActivity : BaseActivity() {
     private fun checkOneKeyLogin() {
         // One-key login needs both a valid prelogin cache and a network connection. Otherwise the
         // user stays here for SMS login.
-        if (JVerificationInterface.isValidePreloginCache(this) && isNetworkConnected(this)) {
+        if (JVerificationInterface.isValidePreloginCache(this) && isNetworkConnected()) {
             hideLoading()
             startActivity(Intent(this, FastLoginActivity::class.java))
             // Finishing means Back from the fast-login screen does not return to this page.

@@ -204,7 +204,7 @@ class AboutUsActivity : BaseActivity() {
     private fun checkForUpdate() {
         lifecycleScope.launch {
             try {
-                val response = NetworkModule.famApi.checkAppVersion(role = "parent")
+                val response = NetworkModule.famApi.checkAppVersion(clientType = "parent")
                 val result: ApiResponse<*>? = if (response.isSuccessful) {
                     response.body()
                 } else {

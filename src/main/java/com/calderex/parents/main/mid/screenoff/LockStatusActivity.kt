@@ -83,10 +83,9 @@ class LockStatusActivity : BaseActivity() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     ApiResponse(
-                        success = false,
+                        status = false,
                         message = "服务异常，请稍候重试",
                         data = null,
-                        error = null,
                         code = response.code(),
                     )
                 }

@@ -86,7 +86,7 @@ class ScreenOffReminderActivity : BaseActivity() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         ApiResponse<ChildModel>(
-                            success = false,
+                            status = false,
                             message = "服务异常，请稍候重试",
                             code = response.code()
                         )

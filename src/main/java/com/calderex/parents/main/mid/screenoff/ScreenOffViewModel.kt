@@ -16,7 +16,7 @@ class ScreenOffViewModel : ViewModel() {
         val questions = listOf(
             Question(
                 id = 1,
-                text = "此刻，孩子正在做什么?",
+                title = "此刻，孩子正在做什么?",
                 options = listOf(
                     "在约定的休息/学习时间内，违规使用了手机",
                     "在使用手机，但并未超过约定时间，只是我看着心烦",
@@ -25,7 +25,7 @@ class ScreenOffViewModel : ViewModel() {
             ),
             Question(
                 id = 2,
-                text = "如果现在突然息屏，您预判孩子的第一反应会是什么？",
+                title = "如果现在突然息屏，您预判孩子的第一反应会是什么？",
                 options = listOf(
                     "可能会松一口气，因为孩子自己也停不下来",
                     "可能会来找我理论，询问原因",
@@ -34,7 +34,7 @@ class ScreenOffViewModel : ViewModel() {
             ),
             Question(
                 id = 3,
-                text = "您执行这次锁屏的最终目的是？",
+                title = "您执行这次锁屏的最终目的是？",
                 options = listOf(
                     "帮助孩子保护视力，或者保证充足的睡眠",
                     "让孩子履行之前的约定，建立规则意识",

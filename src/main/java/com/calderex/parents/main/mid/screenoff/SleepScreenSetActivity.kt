@@ -253,7 +253,7 @@ class SleepScreenSetActivity : BaseActivity() {
         )
     }
 
-    /** 调用服务端设定接口，保存 schedule_screenoff */
+    /** 调用服务端设定接口，保存 schedule_screen_off */
     private fun saveScheduleScreenOff() {
         lifecycleScope.launch(exHandler) {
             // The model is read from the views when the button is pressed, so it carries whatever
@@ -262,7 +262,7 @@ class SleepScreenSetActivity : BaseActivity() {
             val jsonBody = hashMapOf(
                 "child_uuid" to FamAppInfo.childUuid,
                 "device_uuid" to FamAppInfo.childDeviceUuid,
-                "schedule_screenoff" to model
+                "schedule_screen_off" to model
             ).toReqBody()
 
             val response = NetworkModule.famApi.updateChildDeviceSetting(jsonBody)
