@@ -27,7 +27,7 @@ data class PayPkgModel(
     fun getShowDiscount(): String {
         return (discount / 10.0).toString()
     }
-    fun getShowDiscountStr(): String {
+    val showDiscountStr: String get() {
         // Shows the first-month saving in yuan: original 3000 and first 1000 fen give "首月-¥20.0";
         // no saving gives an empty label.
         return if (is_first_discount)
@@ -42,7 +42,7 @@ data class PayPkgModel(
         else
             "限时"+discount/10.0+"折"
     }
-    fun getShowOriginalPrice(): String {
+    val showOriginalPrice: String get() {
         val price = original_price / 100.0
         // 若为整数则不保留小数
         return if (price % 1 == 0.0) {
@@ -52,7 +52,7 @@ data class PayPkgModel(
             String.format("%.1f", price)  // 如 89.5 → "89.5"
         }
     }
-    fun getShowDiscountPrice(): String {
+    val showDiscountPrice: String get() {
         // Uses the first-month price when is_first_discount, otherwise discount_price; both are in
         // fen.
         val price = (if (is_first_discount )first_discount_price else{discount_price}) / 100.0
@@ -65,9 +65,9 @@ data class PayPkgModel(
         }
     }
     /**
-     * Same conditions as getShowDiscountStr, so the prefix and the label are empty together.
+     * Same conditions as showDiscountStr, so the prefix and the label are empty together.
      */
-    fun getShowDiscountPrefix(): String {
+    val showDiscountPrefix: String get() {
         return if (is_first_discount)
             if (original_price-first_discount_price==0){
                 ""
@@ -83,7 +83,7 @@ data class PayPkgModel(
     /**
      * Always uses discount_price, even when a first-month price applies.
      */
-    fun getOriginalDiscountPrice(): String {
+    val originalDiscountPrice: String get() {
         val price = discount_price / 100.0
         // 若为整数则不保留小数
         return if (price % 1 == 0.0) {

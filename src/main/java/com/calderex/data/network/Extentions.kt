@@ -78,6 +78,7 @@ fun Any.toReqBody(): RequestBody{
     return json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 }
 
+@JvmName("toReqBodyOf")
 fun toReqBody(any: Any): RequestBody = any.toReqBody()
 
 /**

@@ -649,7 +649,7 @@ class AppControlActivity : BaseActivity() {
                     // groups exist.
                     hasGroup = list.isNotEmpty()
                     lifecycleScope.launch(exHandler) {
-                        loadAppDataForGroup(mPageType, list)
+                        loadAppDataRequest(mPageType, list)
                     }
                 } else {
                     famToast(this@AppControlActivity, "获取App分组失败: ${it.message}")
@@ -682,9 +682,9 @@ class AppControlActivity : BaseActivity() {
                 groupName,
                 appName,
                 category,
-                iconResId = null,
+                iconUrl = null,
                 status,
-                isSelected = null,
+                tag = item.tag,
                 controlStatus = if (!item.group_id.isNullOrEmpty()) ControlStatus.GUARDING else {
                     if (item.tag == "whitelist") ControlStatus.WHITELIST else if (item.tag == "blacklist") {
                         ControlStatus.BLACKLIST
@@ -696,9 +696,9 @@ class AppControlActivity : BaseActivity() {
                 },
                 false,
                 false,
-                item.total_minutes,
+                item.total_minutes.toLong(),
                 System.currentTimeMillis(),
-                iconUrl = item.icon_url,
+                icon_url = item.icon_url,
                 install_stamp = item.install_stamp,
                 is_new_app_approved = item.is_new_app_approved,
                 is_new_app = item.is_new_app,
@@ -839,7 +839,7 @@ class AppControlActivity : BaseActivity() {
         targetApp: AppItem, message: String, preAppControl: ControlStatus
     ) {
         lifecycleScope.launch(exHandler) {
-            removeAppFromListOnServer(targetApp, this@AppControlActivity, preAppControl, message)
+            removeAppFromListOnServer(targetApp, preAppControl, message)
         }
 
     }
@@ -1032,7 +1032,7 @@ class AppControlActivity : BaseActivity() {
         appList: List<AppItem>, status: ControlStatus, oldStatus: ControlStatus
     ) {
         lifecycleScope.launch(exHandler) {
-            syncAppListOnServer(appList, this@AppControlActivity, oldStatus, status)
+            syncAppListOnServer(appList, oldStatus, status)
         }
     }
 
@@ -1040,7 +1040,7 @@ class AppControlActivity : BaseActivity() {
         app: AppItem, newControl: ControlStatus, preControl: ControlStatus
     ) {
         lifecycleScope.launch(exHandler) {
-            syncAppGroupOnServer(app, this@AppControlActivity, preControl, newControl)
+            syncAppGroupOnServer(app, preControl, newControl)
         }
 
     }

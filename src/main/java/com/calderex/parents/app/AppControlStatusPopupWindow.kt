@@ -204,7 +204,7 @@ class AppControlStatusPopupWindow(
                 if (groupAppsSize <= 1) {
                     BaseConfirmPop(context,
                         "当前分组只剩一个应用，取消分组会删除该分组",
-                        onConfirmCallback = {
+                        onConfirm = {
                             appItem.singleGroup = true
                             FamLog.e("zzzxxx", appItem)
                             onStatusSelected(appItem, ControlStatus.UNSET)

@@ -55,7 +55,7 @@ class AppGroupAdapter(
 
             // 显示前4天的时间限制
             val timeLimitsText = appGroup.schedule.schedule_days.take(4).joinToString("，") { day ->
-                "${day.showWeekDayCn} ${day.limit_minutes}分钟"
+                "${day.getShowWeekDayCn()} ${day.limit_minutes}分钟"
             } + if (appGroup.schedule.schedule_days.size > 4) "…" else ""
             // With more than four days, only the first four are listed and "…" is appended, with
             // no count.

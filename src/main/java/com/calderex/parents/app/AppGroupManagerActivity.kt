@@ -187,10 +187,10 @@ class AppGroupManagerActivity : BaseActivity() {
         val list: List<AppItem> = group.apps.map {
             AppItem(
                 id = it.id,
-                name = it.name,
+                appName = it.name,
                 packageName = it.package_name,
                 groupId = it.group_id,
-                time = it.tag
+                tag = it.tag
             )
         }
         startActivity(Intent(this, AppUsageTimeActivity::class.java)

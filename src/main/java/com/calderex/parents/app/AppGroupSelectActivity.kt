@@ -68,7 +68,7 @@ class AppGroupSelectActivity : BaseActivity() {
 
     private fun initRemoteData() {
         lifecycleScope.launch(exHandler) {
-            val response = NetworkModule.getFamApi().getChildDeviceAppGroupList(FamAppInfo.childUuid, childDeviceUuid)
+            val response = NetworkModule.famApi.getChildDeviceAppGroupList(FamAppInfo.childUuid, childDeviceUuid)
 
             val apiResponse = if (response.isSuccessful) {
                 response.body()

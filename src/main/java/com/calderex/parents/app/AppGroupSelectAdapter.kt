@@ -84,7 +84,7 @@ class AppGroupSelectAdapter(
             // four followed by "…".
             appGroup.schedule.schedule_days.take(4).forEachIndexed { index, day ->
                 if (timeLimitsBuilder.isNotEmpty()) timeLimitsBuilder.append("，")
-                timeLimitsBuilder.append("${day.showWeekDayCn} ${day.limit_minutes}分钟")
+                timeLimitsBuilder.append("${day.getShowWeekDayCn()} ${day.limit_minutes}分钟")
             }
             // 添加省略号
             if (appGroup.schedule.schedule_days.size > 4) {

@@ -83,7 +83,7 @@ class AppGroupSelectionPopup(
         // 设置弹窗基本属性 - 底部弹窗
         popupGravity = Gravity.BOTTOM
         isOutSideTouchable = true
-        isOutSideDismiss = true
+        setOutSideDismiss(true)
         
         
         // 设置弹窗高度为屏幕高度的80%
@@ -152,7 +152,7 @@ class AppGroupSelectionPopup(
                 // 点击列表项切换选中状态
                 toggleAppSelection(appItem)
             },
-            onSelectionChange = { packageName, isSelected ->
+            onSelectionChanged = { packageName, isSelected ->
                 if (isSelected) {
                     selectedApps.add(packageName)
                 } else {
@@ -169,12 +169,12 @@ class AppGroupSelectionPopup(
 
         // 搜索建议适配器
         suggestionAdapter = SearchSuggestionAdapter(
-            onItemClick = { suggestion ->
+            onSuggestionClick = { suggestion ->
                 etSearch.setText(suggestion)
                 etSearch.setSelection(suggestion.length)
                 hideSuggestions()
             },
-            onFillClick = { suggestion ->
+            onSuggestionFill = { suggestion ->
                 etSearch.setText(suggestion)
                 etSearch.setSelection(suggestion.length)
             }
@@ -371,9 +371,9 @@ class AppGroupSelectionPopup(
                 } else {
                     ControlStatus.GUARDING
                 },
-                totalMinutes = appWithActiveTime.total_minutes,
-                lastUpdateTime = System.currentTimeMillis(),
-                iconUrl = appWithActiveTime.icon_url ?: ""
+                usageTimeInWeek = appWithActiveTime.total_minutes.toLong(),
+                installTime = System.currentTimeMillis(),
+                icon_url = appWithActiveTime.icon_url ?: ""
             )
         }
     }
@@ -455,9 +455,9 @@ class AppGroupSelectionPopup(
 
             // 更新适配器数据，并传入当前搜索关键词
             appSelectionAdapter.updateData(
-                newData = filteredAppItems,
-                selectedItems = selectedApps,
-                searchQuery = searchQuery
+                newAppItems = filteredAppItems,
+                newSelectedItems = selectedApps,
+                query = searchQuery
             )
         }
 

@@ -12,7 +12,7 @@ import com.calderex.data.user.FamAppInfo
 /**
  * 同步单个应用分组管理到服务器
  */
-internal suspend fun AppControlActivity.syncAppGroupToServer(
+internal suspend fun AppControlActivity.syncAppGroupOnServer(
     app: AppItem,
     oldStatus: ControlStatus,
     newStatus: ControlStatus

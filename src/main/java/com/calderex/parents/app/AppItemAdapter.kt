@@ -178,9 +178,9 @@ class AppItemAdapter(
             delete.clickWithTrigger {
                 VerticalRemoveConfirmPop(
                     context = itemView.context,
-                    title = "确认从App列表移除应用？",
-                    confirmText = "从App列表移除",
-                    cancelText = "保留,暂不处理",
+                    tv1 = "确认从App列表移除应用？",
+                    btn_confirm_text = "从App列表移除",
+                    btn_cancel_text = "保留,暂不处理",
                     onConfirm = {
                         LiveEventBusUtil.post(AppAction(ControlStatus.UNSET, appItem))
                     }
@@ -204,7 +204,7 @@ class AppItemAdapter(
                             //移除黑名单
                             BaseConfirmPop(
                                 itemView.context,
-                                title = "确认从黑名单移除？",
+                                tv1 = "确认从黑名单移除？",
                                 onConfirm = {
                                     LiveEventBusUtil.post(AppAction(ControlStatus.UNSET, appItem))
                                 }
@@ -218,7 +218,7 @@ class AppItemAdapter(
                             //移除白名单
                             BaseConfirmPop(
                                 itemView.context,
-                                title = "确认从白名单移除？",
+                                tv1 = "确认从白名单移除？",
                                 onConfirm = {
                                     LiveEventBusUtil.post(AppAction(ControlStatus.UNSET, appItem))
                                 }

@@ -17,7 +17,7 @@ import org.json.JSONObject
  * Sends every app in one request moving from oldStatus to newStatus. An empty list still sends a
  * request with an empty "list".
  */
-internal suspend fun AppControlActivity.syncAppListStatusToServer(
+internal suspend fun AppControlActivity.syncAppListOnServer(
     appList: List<AppItem>,
     oldStatus: ControlStatus,
     newStatus: ControlStatus
@@ -92,7 +92,7 @@ internal suspend fun AppControlActivity.syncAppListStatusToServer(
                     // A toast appears only when status is false. A null parsed response shows
                     // nothing.
                     if (!it.status) {
-                        famToast(this, it.message)
+                        famToast(this, "${it.message}")
                     }
                 }
                 // This runs even when the server reported failure and a toast was shown.

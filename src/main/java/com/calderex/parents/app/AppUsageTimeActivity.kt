@@ -250,11 +250,11 @@ class AppUsageTimeActivity : BaseActivity() {
     private fun setupAdapters() {
         // 初始化已选App适配器
         selectedAppsAdapter = SelectedAppsAdapter(
-            onRemoveApp = { app ->
+            onRemoveClick = { app ->
                 selectedAppItems.remove(app)
                 updateSelectedAppsDisplay()
             },
-            onAddApp = {
+            onAddClick = {
                 showAppGroupSelectionPopup()
             }
         )

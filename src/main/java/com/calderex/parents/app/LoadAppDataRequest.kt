@@ -45,7 +45,7 @@ suspend fun AppControlActivity.loadAppDataRequest(listType: String,appGroups: Li
                         status = false,
                         message = "服务异常，请稍候重试",
                         data = null,
-                        errors = null,
+                        timestamp = null,
                         code = response.code()
                     )
                 }

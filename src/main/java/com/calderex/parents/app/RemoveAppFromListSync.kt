@@ -21,7 +21,7 @@ import java.lang.reflect.Type
 /**
  * 移除应用并同步到服务器
  */
-suspend fun AppControlActivity.removeAppFromListSync(targetApp: AppItem, oldStatus: ControlStatus, actionDesc: String) {
+suspend fun AppControlActivity.removeAppFromListOnServer(targetApp: AppItem, oldStatus: ControlStatus, actionDesc: String) {
     try {
 
         // Only one app is sent, wrapped as a list because the request takes a list. Status values
@@ -33,10 +33,10 @@ suspend fun AppControlActivity.removeAppFromListSync(targetApp: AppItem, oldStat
                 AppStatus.DELETED -> 2
             }
             AppListModelItem(
-                appName = appItem.appName,
-                packageName = appItem.packageName,
+                name = appItem.appName,
+                package_name = appItem.packageName,
                 status = statusValue,
-                usageTimeInWeek = appItem.usageTimeInWeek.toInt()
+                total_minutes = appItem.usageTimeInWeek.toInt()
             )
         }
         
@@ -88,7 +88,7 @@ suspend fun AppControlActivity.removeAppFromListSync(targetApp: AppItem, oldStat
                         status = false,
                         message = "服务异常，请稍候重试",
                         data = null,
-                        errors = null,
+                        timestamp = null,
                         code = response.code()
                     )
                 }
@@ -116,14 +116,14 @@ suspend fun AppControlActivity.removeAppFromListSync(targetApp: AppItem, oldStat
         } else {
             FamLog.e("AppControl", "同步移除失败: ${apiResponse?.message}")
             withContext(Dispatchers.Main) {
-                famToast(this@removeAppFromListSync, apiResponse?.message ?: "移除失败")
+                famToast(this@removeAppFromListOnServer, apiResponse?.message ?: "移除失败")
             }
         }
     } catch (e: Exception) {
         // This also catches network exceptions; the server message is not available here.
         FamLog.e("AppControl", "同步移除失败: ${e.message}")
         withContext(Dispatchers.Main) {
-            famToast(this@removeAppFromListSync, "网络错误，移除失败")
+            famToast(this@removeAppFromListOnServer, "网络错误，移除失败")
         }
     }
 }

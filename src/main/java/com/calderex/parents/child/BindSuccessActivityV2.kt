@@ -42,6 +42,7 @@ class BindSuccessActivityV2 : BaseActivity() {
 
     private lateinit var permissionAdapter: PermissionAdapter
     var deviceUUID:String = ""
+    var childUUID:String = ""
     private val permissionList = mutableListOf<Permission>()
     var isApple = false
     var is_authorized = false
@@ -54,9 +55,10 @@ class BindSuccessActivityV2 : BaseActivity() {
         initStatusBar()
         setRootPadding(findViewById<View>(com.calderex.common_ui.R.id.top_bar))
         deviceUUID = intent.getStringExtra("deviceUuid") ?: ""
-        // This first check uses whatever device uuid is stored now. The uuid saved below is only
-        // used from the polling ticks onward. The result is expected after initViews has set
-        // permissionAdapter and completeButton.
+        childUUID = intent.getStringExtra("childUId") ?: FamAppInfo.childUuid
+        // This first check uses the deviceUuid extra (empty when only childUId was passed). The
+        // child's newest device found below is only used from the polling ticks onward. The
+        // result is expected after initViews has set permissionAdapter and completeButton.
         checkPermissionStatus()
         findViewById<TextView>(com.calderex.common_ui.R.id.top_title)?.text = "绑定成功"
         findViewById<View>(com.calderex.common_ui.R.id.top_back)?.onClick {
@@ -64,8 +66,8 @@ class BindSuccessActivityV2 : BaseActivity() {
         }
         initViews()
         lifecycleScope.launch(exHandler) {
-            val response = NetworkModule.getFamApi()
-                .getChildDetailFromParent(childUuid = FamAppInfo.childUuid)
+            val response = NetworkModule.famApi
+                .getChildDetailFromParent(childId = childUUID)
             val data = if (response.isSuccessful) {
                 response.body()
             } else {
@@ -100,6 +102,7 @@ class BindSuccessActivityV2 : BaseActivity() {
                             device_uuid?.let {
                                 if (it.isNotBlank()) {
                                     FamAppInfo.saveChildDeviceUuid(it)
+                                    deviceUUID = it
                                 }
                             }
                         }
@@ -171,10 +174,10 @@ class BindSuccessActivityV2 : BaseActivity() {
     private fun checkPermissionStatus() {
         lifecycleScope.launch(exHandler) {
             try {
-                val response = NetworkModule.getFamApi()
+                val response = NetworkModule.famApi
                     .getChildDeviceSetting(
-                        FamAppInfo.childUuid,
-                        FamAppInfo.childDeviceUuid
+                        childUUID,
+                        deviceUUID
                     )
                 val data = if (response.isSuccessful) {
                     response.body()
@@ -267,7 +270,7 @@ class BindSuccessActivityV2 : BaseActivity() {
                 completeButton.isEnabled = is_authorized
 
                 lifecycleScope.launch(exHandler) {
-                    val response = NetworkModule.getFamApi().getParentDetail()
+                    val response = NetworkModule.famApi.getParentDetail()
                     val apiResponse = if (response.isSuccessful) {
                         response.body()
                     } else {
@@ -305,7 +308,7 @@ class BindSuccessActivityV2 : BaseActivity() {
         FamLog.d("BindSuccess", "所有权限已授权完成，用户点击了完成按钮")
         val map = HashMap<String, Any>()
         map["device_permission"] = "device_permission"
-        MobclickAgent.onEventObject(FamPApp.getContext(), "device_permission_success", map)
+        MobclickAgent.onEventObject(FamPApp.context, "device_permission_success", map)
         // Stops polling before leaving, so no further checks or auto-completion run.
         stopPolling() // 完成按钮后停止轮询
         showLoading()

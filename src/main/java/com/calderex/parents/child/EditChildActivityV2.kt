@@ -225,7 +225,7 @@ class EditChildActivityV2 : BaseActivity() {
                                 // 1. 昵称部分
                                 tvNameValue.text = child.name ?: ""
                                 tvNameValue.setTextColor(Color.parseColor("#121212"))
-                                FamLog.e("edittt", "加载孩子信息: ${child.name} - ${child.birthday} - ${child.genderStr}")
+                                FamLog.e("edittt", "加载孩子信息: ${child.name} - ${child.birthday} - ${child.getGenderStr()}")
                                 // 2. 生日部分
                                 if (child.birthday.isNotEmpty()) {
                                     tvBirthValue.text = child.birthday
@@ -235,8 +235,8 @@ class EditChildActivityV2 : BaseActivity() {
                                     tvBirthValue.setTextColor(Color.parseColor("#858585"))
                                 }
                                 // 3. 性别部分
-                                if (child.genderStr.isNotEmpty()) {
-                                    tvGenderValue.text = child.genderStr
+                                if (child.getGenderStr().isNotEmpty()) {
+                                    tvGenderValue.text = child.getGenderStr()
                                     tvGenderValue.setTextColor(Color.parseColor("#121212"))
                                 } else {
                                     tvGenderValue.text = "请选择"
@@ -312,6 +312,7 @@ class EditChildActivityV2 : BaseActivity() {
             }
             "查看授权"->{
                 val intent = Intent(this, BindSuccessActivityV2::class.java).putExtra("deviceUuid", device.device_uuid)
+                    .putExtra("childUId", device.child_uuid)
                 startActivity(intent)
             }
         }
@@ -338,14 +339,14 @@ class EditChildActivityV2 : BaseActivity() {
         UnbindSurveyPopup(this, survey!!) { selection ->
             lifecycleScope.launch(exHandler) {
                 val req = SurveySubmitRequest(
-                    surveyCode = survey.code ?: "",
-                    childUuid = intent.getStringExtra("childUId") ?: FamAppInfo.childUuid,
-                    deviceUuid = device.device_uuid,
+                    survey_code = survey.code ?: "",
+                    child_uuid = intent.getStringExtra("childUId") ?: FamAppInfo.childUuid,
+                    device_uuid = device.device_uuid,
                     answers = listOf(
                         SurveySubmitAnswer(
-                            questionId = selection.questionId,
-                            optionId = selection.optionId,
-                            freeText = selection.inputText
+                            question_id = selection.questionId,
+                            option_id = selection.optionId,
+                            input_text = selection.inputText
                         )
                     )
                 )
@@ -423,7 +424,7 @@ class EditChildActivityV2 : BaseActivity() {
             .setTitle("确认授权")
             .setMessage("确认 ${device.deviceFullName} 已完成授权？")
             .setPositiveButton("确认") { _, _ ->
-                device.set_authorized(true)
+                device.is_authorized = true
                 deviceAdapter.notifyDataSetChanged()
             }
             .setNegativeButton("取消", null)
@@ -514,7 +515,7 @@ class EditChildActivityV2 : BaseActivity() {
                                 Toaster.show("删除孩子成功")
                                 // The first remaining child becomes the new current child. With no
                                 // children left, all stored ids stay empty.
-                                val list: MutableList<ChildModel> = response.data ?: mutableListOf<ChildModel>()
+                                val list: List<ChildModel> = response.data ?: mutableListOf<ChildModel>()
                                 if (list.isNotEmpty()) {
                                     val defaultChild = list[0]
                                     FamAppInfo.saveChildUuid(defaultChild.uuid ?: "")

@@ -65,7 +65,7 @@ class QrCodeActivity : BaseActivity() {
         // 订阅“完成指令”，收到后关闭页面
         val BUS = LiveEventBusUtil
         // Any CompleteAction posted while this page observes it closes the page.
-        LiveEventBus.get(CompleteAction::class.java.name).observe(this) { cmd ->
+        LiveEventBus.get<Any>(CompleteAction::class.java.name).observe(this) { cmd ->
             finish()
         }
     }

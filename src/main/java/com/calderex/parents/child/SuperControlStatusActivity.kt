@@ -9,14 +9,18 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 
 import com.calderex.common_ui.BaseActivity
+import com.calderex.data.network.NetworkModule
+import com.calderex.data.user.FamAppInfo
 import com.calderex.parents.R
 import com.calderex.parents.WechatHelper
+import kotlinx.coroutines.launch
 
 /**
- * Shows whether super control is on. The state comes only from the launching Intent extra and is
- * read once in onCreate.
+ * Shows whether super control is on. The state comes from the launching Intent extra, or, when a
+ * deviceUuid extra is given instead, from that device in the current child's detail.
  */
 class SuperControlStatusActivity: BaseActivity()  {
     companion object {
@@ -66,6 +70,12 @@ class SuperControlStatusActivity: BaseActivity()  {
         // opening instructions.
         val isOn = intent.getBooleanExtra(EXTRA_IS_SUPER_CONTROL_ON, false)
         updateUI(isOn)
+        intent.getStringExtra("deviceUuid")?.let { uuid ->
+            lifecycleScope.launch(exHandler) {
+                NetworkModule.famApi.getChildDetailFromParent(FamAppInfo.childUuid).body()?.data?.devices
+                    ?.firstOrNull { it.device_uuid == uuid }?.let { updateUI(it.super_control_on) }
+            }
+        }
     }
 
     private fun setupContactService() {

@@ -16,6 +16,8 @@ import androidx.core.content.ContextCompat
 import com.calderex.common_ui.view.pop.BaseFitPopupWindow
 import com.calderex.core.LiveEventBusUtil
 import com.calderex.data.model.Survey
+import com.calderex.data.model.SurveySubmitAnswer
+import com.calderex.data.model.SurveySubmitRequest
 import com.calderex.data.user.FamAppInfo
 import com.calderex.parents.Constants
 import com.calderex.parents.R
@@ -24,6 +26,7 @@ import com.calderex.parents.child.BindSuccessActivityV2
 import com.calderex.parents.child.QrCodeActivity
 import com.calderex.parents.child.survey.BindAbandonSurveyPopup
 import com.calderex.parents.child.survey.BindAbandonSurveyStore
+import com.calderex.parents.child.survey.SurveySelection
 import com.calderex.parents.child.survey.SurveyService
 
 import kotlinx.coroutines.CoroutineScope
@@ -412,18 +415,16 @@ class NewUserGuidePopup(
             val survey = cachedAbandonSurvey
             if (SurveyService.hasUsableContent(survey)) {
                 BindAbandonSurveyPopup(
-                    context = context,
+                    hostContext = context,
                     childUuid = childUuid,
                     survey = survey!!,
-                    onFinished = {
-                        bypassAbandonIntercept = true
-                        dismiss()
-                    },
-                    onDismiss = {}
+                    onSubmitted = { submitAbandonSurvey(survey, childUuid, it) },
+                    onCancel = {}
                 ).showPopupWindow()
-                // The guide stays open behind the survey. It closes only when onFinished sets the
-                // bypass flag and calls dismiss() again. The survey's own onDismiss does nothing,
-                // so the guide stays up if the survey is closed another way.
+                // The guide stays open behind the survey. It closes only when the answer has been
+                // sent and submitAbandonSurvey sets the bypass flag and calls dismiss() again. The
+                // survey's own onCancel does nothing, so the guide stays up if the survey is
+                // closed another way.
                 return
             }
 
@@ -435,15 +436,13 @@ class NewUserGuidePopup(
                     cachedAbandonSurvey = SurveyService.fetchSurvey("abandon_binding_device")
                     isFetchingAbandonSurvey = false
                     if (SurveyService.hasUsableContent(cachedAbandonSurvey)) {
+                        val fetched = cachedAbandonSurvey!!
                         BindAbandonSurveyPopup(
-                            context = context,
+                            hostContext = context,
                             childUuid = childUuid,
-                            survey = cachedAbandonSurvey!!,
-                            onFinished = {
-                                bypassAbandonIntercept = true
-                                dismiss()
-                            },
-                            onDismiss = {}
+                            survey = fetched,
+                            onSubmitted = { submitAbandonSurvey(fetched, childUuid, it) },
+                            onCancel = {}
                         ).showPopupWindow()
                     } else {
                         // With no usable survey after fetching, the guide closes anyway instead of
@@ -458,6 +457,22 @@ class NewUserGuidePopup(
             return
         }
         super.dismiss()
+    }
+
+    /**
+     * Sends the abandon answer as QrCodeActivity does (no device yet), then lets the guide close.
+     */
+    private fun submitAbandonSurvey(survey: Survey, childUuid: String, selection: SurveySelection) {
+        popupScope.launch {
+            SurveyService.submitSurvey(
+                SurveySubmitRequest(
+                    survey.code ?: "", childUuid, "",
+                    listOf(SurveySubmitAnswer(selection.questionId, selection.optionId, selection.inputText))
+                )
+            )
+            bypassAbandonIntercept = true
+            dismiss()
+        }
     }
 
     /**

@@ -65,6 +65,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lihang.ShadowLayout
 import com.umeng.analytics.MobclickAgent
 import com.zhpan.bannerview.BannerViewPager
+import com.zhpan.bannerview.BaseViewHolder
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -502,7 +503,7 @@ class ChildFragment : BaseFragment() {
         // Runs once per fragment instance so the adapter and lifecycle observer are not registered
         // twice.
         if (isBannerInitialized) return
-        val banner = empty_place_img.findViewById<BannerViewPager<Int>>(R.id.banner_view)
+        val banner = empty_place_img.findViewById<BannerViewPager<Int, BaseViewHolder<Int>>>(R.id.banner_view)
         val screenHeight = resources.displayMetrics.heightPixels
         setHeightByVisibleFraction(banner, 0.82f, false) // 例如选择屏幕的 82% 内容可见
         val adapter = HomeBannerAdapter()

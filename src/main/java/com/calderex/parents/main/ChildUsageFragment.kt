@@ -636,8 +636,8 @@ class ChildUsageFragment : Fragment {
                 val progress = ((appStat.minutes / 240.toFloat()) * 100f).coerceAtMost(100f) // 使用240分钟作为最大值
                 // 240 minutes counts as a full bar. 60 minutes gives 25%, and anything at or over
                 // 240 is capped at 100%.
-                progressUsage.setProgress(progress)
-                progressUsage.setAutoAnimate(false)
+                progressUsage.progress = progress
+                progressUsage.autoAnimate = false
             }
         }
     }

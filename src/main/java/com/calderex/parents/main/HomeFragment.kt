@@ -110,7 +110,7 @@ class HomeFragment : BaseFragment() {
             // Logged out opens login. Logged in with a child opens the child popup. Logged in with
             // no child does nothing here.
             if(FamAppInfo.parentUuid.isEmpty()){
-                context?.let { it1 -> toLogin(it1) }
+                context?.let { it1 -> it1.toLogin() }
             }else{
                 if(FamAppInfo.childUuid.isNotEmpty()){
                     context?.let { ChildManagementPopup(it,this, FamAppInfo.childUuid).showPopupWindow() }
@@ -199,16 +199,16 @@ class HomeFragment : BaseFragment() {
                     .into(user_avatar)
             }
             if(data is ChildModel){
-                if(getStatus(data) == ChildStatus.PROTECTED){
-                    status_tag.setTextColor(ContextCompat.getColor(requireContext(), getStatus(data).colorRes))
+                if(data.getStatus() == ChildStatus.PROTECTED){
+                    status_tag.setTextColor(ContextCompat.getColor(requireContext(), data.getStatus().colorRes))
                     status_tag.setBackgroundResource(com.calderex.common_ui.R.drawable.green_line_solid_bg)
                     status_tag.text = "守护中"
-                }else if(getStatus(data) == ChildStatus.UNAUTHORIZED){
-                    status_tag.setTextColor(ContextCompat.getColor(requireContext(), getStatus(data).colorRes))
+                }else if(data.getStatus() == ChildStatus.UNAUTHORIZED){
+                    status_tag.setTextColor(ContextCompat.getColor(requireContext(), data.getStatus().colorRes))
                     status_tag.setBackgroundResource(com.calderex.common_ui.R.drawable.red_line_solid_bg)
                     status_tag.text = "守护待开启"
                 }else{
-                    status_tag.setTextColor(ContextCompat.getColor(requireContext(), getStatus(data).colorRes))
+                    status_tag.setTextColor(ContextCompat.getColor(requireContext(), data.getStatus().colorRes))
                     status_tag.setBackgroundResource(com.calderex.common_ui.R.drawable.gray_line_solid_bg)
                     status_tag.text = "未绑定设备"
                 }
@@ -230,7 +230,7 @@ class HomeFragment : BaseFragment() {
                 todo_btn.text = "立即登录"
                 todo_btn.visibility = View.VISIBLE
                 val clickListener = View.OnClickListener {
-                    context?.let { toLogin(it) }
+                    context?.let { it.toLogin() }
                 }
                 todo_btn.setOnClickListener(clickListener)
                 return
@@ -247,7 +247,7 @@ class HomeFragment : BaseFragment() {
                 val clickListener = View.OnClickListener {
                     // 检查是否已登录
                     if (FamAppInfo.parentUuid.isEmpty()) {
-                        context?.let { toLogin(it) }
+                        context?.let { it.toLogin() }
                         return@OnClickListener
                     }
                     startActivity(Intent(context, AddChildActivityV2::class.java))
@@ -342,7 +342,7 @@ class HomeFragment : BaseFragment() {
                     "获取守护码","知道了",
                     false,
                     false,
-                    function = {
+                    onConfirm = {
                         startActivity(
                             Intent(
                                 requireContext(),
@@ -373,7 +373,7 @@ class HomeFragment : BaseFragment() {
                     "获取守护码","知道了",
                     false,
                     false,
-                    function = {
+                    onConfirm = {
                         startActivity(
                             Intent(
                                 requireContext(),
@@ -401,7 +401,7 @@ class HomeFragment : BaseFragment() {
                     "获取守护码","知道了",
                     false,
                     false,
-                    function = {
+                    onConfirm = {
                         startActivity(
                             Intent(
                                 requireContext(),
@@ -439,7 +439,7 @@ class HomeFragment : BaseFragment() {
                     "获取守护码","知道了",
                     false,
                     false,
-                    function = {
+                    onConfirm = {
                         startActivity(
                             Intent(
                                 requireContext(),
@@ -466,7 +466,7 @@ class HomeFragment : BaseFragment() {
                     "获取守护码","知道了",
                     false,
                     false,
-                    function = {
+                    onConfirm = {
                         startActivity(
                             Intent(
                                 requireContext(),
@@ -664,7 +664,7 @@ class HomeFragment : BaseFragment() {
      * 根据设备状态返回对应的样式
      */
     private fun getDeviceStatus(device: Device): DeviceAdapter.DeviceStatus {
-        if(!(device.is_authorized())){
+        if(!(device.is_authorized)){
             return DeviceAdapter.DeviceStatus.UNAUTHORIZED
         }
         if(device.device_uuid.contains("comm")){
@@ -708,7 +708,7 @@ class HomeFragment : BaseFragment() {
 
         itemView.setOnClickListener {
             if(FamAppInfo.parentUuid.isEmpty()){
-                context?.let { it1 -> toLogin(it1) }
+                context?.let { it1 -> it1.toLogin() }
                 return@setOnClickListener
             }else{
                 if(FamAppInfo.childUuid.isEmpty()){

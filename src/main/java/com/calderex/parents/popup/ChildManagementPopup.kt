@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
 class ChildManagementPopup(
-    val context: Context,
+    context: Context,
     private val lifecycleOwner: LifecycleOwner,
     private val selectedChildUuid: String? = null
 ) : BaseFitPopupWindow(context) {
@@ -58,11 +58,11 @@ class ChildManagementPopup(
         observeDataChanges()
     }
 
-    override fun onCreateShowAnimation(): Animation {
+    override fun onCreateShowAnimation(): Animation? {
         return super.onCreateShowAnimation()
     }
 
-    override fun onCreateDismissAnimation(): Animation {
+    override fun onCreateDismissAnimation(): Animation? {
         return super.onCreateDismissAnimation()
     }
 
@@ -73,7 +73,7 @@ class ChildManagementPopup(
         adjustBottomPaddingForNavigationBar(contentView)
         // Every post of "child_info_updated" triggers a new list request while lifecycleOwner is
         // active.
-        LiveEventBus.get("child_info_updated").observe(lifecycleOwner) {
+        LiveEventBus.get<Any>("child_info_updated").observe(lifecycleOwner) {
             loadChildrenData()
         }
     }
@@ -153,7 +153,7 @@ class ChildManagementPopup(
      */
     private fun observeDataChanges() {
         // 监听孩子信息更新事件
-        LiveEventBus.get("child_info_updated").observe(lifecycleOwner) {
+        LiveEventBus.get<Any>("child_info_updated").observe(lifecycleOwner) {
             loadChildrenData()
         }
     }

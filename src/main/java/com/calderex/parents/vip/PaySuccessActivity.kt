@@ -138,7 +138,7 @@ class PaySuccessActivity : BaseActivity() {
         }
         viewModel.errorMsg.observe(this){
             // Empty messages are ignored, so no blank toast is shown.
-            if (it.isNotEmpty()){
+            if (!it.isNullOrEmpty()){
                 famToast(this,it)
             }
         }

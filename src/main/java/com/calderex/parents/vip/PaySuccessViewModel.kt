@@ -31,9 +31,9 @@ class PaySuccessViewModel : ViewModel() {
         val loadingViewModelHelper = LoadingViewModelHelper()
         viewModelScope.launch {
             // The loading indicator is only shown if the request takes longer than the helper's delay
-            val job = loadingViewModelHelper.createLoadingDelay(viewModelScope) {
+            val job = loadingViewModelHelper.createLoadingDelay(viewModelScope, {
                 _showLoading.value = true
-            }
+            })
             try {
                 val response = NetworkModule.famApi.getParentDetail()
                 val code = response.code()

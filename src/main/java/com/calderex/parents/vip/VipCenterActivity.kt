@@ -254,7 +254,7 @@ class VipCenterActivity : BaseActivity() {
 
             // Subscription packages quote originalDiscountPrice as the monthly charge and switch
             // the agreement to the version with two links.
-            if (it.is_subscription()) {
+            if (it.is_subscription) {
                 setSubscriptionTips(it.originalDiscountPrice)
                 initSubscriptionPrivacySpan()
             } else {

@@ -90,7 +90,7 @@ class VipOrderActivityV2 : BaseActivity()   {
     private fun observePaymentResult(){
         // The event key is the PayAction class name. Observing with this activity as owner ties
         // delivery to its lifecycle.
-        LiveEventBus.get(PayAction::class.java.name).observe(this@VipOrderActivityV2 , Observer {
+        LiveEventBus.get<PayAction>(PayAction::class.java.name).observe(this@VipOrderActivityV2 , Observer {
             val action = (it as PayAction)
             when(action.action){
                 "success" -> {
@@ -505,13 +505,13 @@ class VipOrderActivityV2 : BaseActivity()   {
                     // A false return from pay() gets the same toast and reset as a failed order
                     // init.
                     if (!wechatPay.pay(this@VipOrderActivityV2 , WechatManager.WxPayData(
-                            appid = it.wechatInitModel.appid,
-                            partnerid = it.wechatInitModel.partnerid,
-                            prepayid = it.wechatInitModel.prepayid,
-                            noncestr = it.wechatInitModel.noncestr,
-                            timestamp = it.wechatInitModel.timestamp,
-                            sign = it.wechatInitModel.sign,
-                            orderId = it.wechatInitModel.trade_no
+                            AppId = it.wechatInitModel.appid,
+                            PartnerId = it.wechatInitModel.partnerid,
+                            PrepayId = it.wechatInitModel.prepayid,
+                            NonceStr = it.wechatInitModel.noncestr,
+                            TimeStamp = it.wechatInitModel.timestamp,
+                            PaySign = it.wechatInitModel.sign,
+                            TradeNo = it.wechatInitModel.trade_no
                     ))){
                         famToast(this@VipOrderActivityV2 , "获取订单信息失败，请稍后再试")
                         binding.btnConfirmPayment.setEnabled(true)

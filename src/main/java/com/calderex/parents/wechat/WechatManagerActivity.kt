@@ -49,7 +49,7 @@ class WechatManagerActivity : BaseActivity() {
     private val configMap: MutableMap<String, Boolean> = mutableMapOf()
 
     //异常捕获
-    private val exHandler = WechatExceptionHandler(this)
+    override val exHandler: CoroutineExceptionHandler = WechatExceptionHandler(this)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,7 +97,7 @@ class WechatManagerActivity : BaseActivity() {
                 uploadWechatConfig(WechatSettingsItem(
                     id = "mini_program_switch",
                     title = "",
-                    subtitle = "",
+                    description = "",
                     isEnabled = isChecked,
                     type = WechatSettingsItem.Type.MINI_APP,
                     category = "mini_program"
@@ -192,14 +192,14 @@ class WechatManagerActivity : BaseActivity() {
                     }
 
 
-                    // Keys without a specific case still appear, with an empty subtitle and the
+                    // Keys without a specific case still appear, with an empty description and the
                     // CONTENT_VIDEO type.
                     it.data?.filter { it.category == "content" }?.forEach {
                         contentItems.add(
                             WechatSettingsItem(
                                 id = it.key,
                                 title = "禁看 ${it.name}",
-                                subtitle = when (it.key) {
+                                description = when (it.key) {
                                     "live_stream" -> "禁看微信视频号直播内容"
                                     "article" -> "禁看微信内置浏览器打开的网页内容"
                                     "channel" -> "禁看微信视频号，转发和分享的微信短视频"
@@ -228,7 +228,7 @@ class WechatManagerActivity : BaseActivity() {
                             WechatSettingsItem(
                                 id = it.key,
                                 title = "禁用 发现-" + it.name,
-                                subtitle = "",
+                                description = "",
                                 isEnabled = it.forbidden,
                                 type = when (it.key) {
                                     "watch" -> WechatSettingsItem.Type.DISCOVER_LOOK
@@ -246,7 +246,7 @@ class WechatManagerActivity : BaseActivity() {
                     contentAdapter.notifyDataSetChanged()
                     discoverAdapter.notifyDataSetChanged()
                 } else {
-                    famToast(it.message)
+                    famToast("${it.message}")
                 }
             }
         }
@@ -451,13 +451,6 @@ class WechatManagerActivity : BaseActivity() {
         } else {
             super.onBackPressed()
         }
-    }
-
-    /**
-     * Exposes the same handler that this activity's own launches use.
-     */
-    override fun getExHandler(): CoroutineExceptionHandler {
-        return exHandler
     }
 
     companion object {

@@ -25,8 +25,6 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.util.HashMap
 
-private const val ARG_CHILD_UUID = "CHILD_UUID"
-
 class BindingInstallFragment : Fragment() {
 
     private var _binding: FragmentBindingInstallBinding? = null
@@ -93,7 +91,7 @@ class BindingInstallFragment : Fragment() {
         }
 
         viewModel.showLoading.observe(viewLifecycleOwner){
-            if (it) {
+            if (it == true) {
                 loadingHelper.showLoading(requireContext())
             } else {
                 loadingHelper.hideLoading()

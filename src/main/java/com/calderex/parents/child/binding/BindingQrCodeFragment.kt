@@ -91,7 +91,7 @@ class BindingQrCodeFragment : Fragment() {
         }
 
         viewModel.showLoading.observe(viewLifecycleOwner) { showLoading ->
-            if (showLoading) {
+            if (showLoading == true) {
                 loadingHelper.showLoading(requireContext())
             } else {
                 loadingHelper.hideLoading()
@@ -102,7 +102,7 @@ class BindingQrCodeFragment : Fragment() {
             if (!goBindSuccess && bindingSuccess) {
                 goBindSuccess = true
                 MobclickAgent.onEventObject(
-                    FamPApp.getContext(),
+                    FamPApp.context,
                     "bind_device_success",
                     HashMap<String?, Any?>().apply {
                         this["bind_device"] = "bind_device"

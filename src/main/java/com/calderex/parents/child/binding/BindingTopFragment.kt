@@ -43,7 +43,7 @@ class BindingTopFragment : Fragment() {
     private fun init() {
         // Tied to viewLifecycleOwner, so updates stop once this fragment's view is destroyed and
         // never touch a dead binding.
-        viewModel.isInstall().observe(viewLifecycleOwner) {
+        viewModel.isInstall.observe(viewLifecycleOwner) {
             // true highlights the install step and dims bind; false does the reverse. Keep both
             // branches mirrored.
             if (it) {

@@ -216,9 +216,9 @@ class BindAbandonSurveyPopup(
         // A missing question or option id is sent as 0.
         val questionId = survey.questions?.firstOrNull()?.id ?: 0
         val selection = SurveySelection(
-            question_id = questionId,
-            option_id = opt?.id ?: 0,
-            input_text = if (type == "input") etOtherReason.text.toString().trim() else ""
+            questionId = questionId,
+            optionId = opt?.id ?: 0,
+            inputText = if (type == "input") etOtherReason.text.toString().trim() else ""
         )
 
         // Marked as submitted before the popup closes and before onSubmitted runs.

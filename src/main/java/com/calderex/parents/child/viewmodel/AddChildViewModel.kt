@@ -28,9 +28,9 @@ class AddChildViewModel : ViewModel() {
         val helper = LoadingViewModelHelper()
         // The loading flag is posted only through the job the helper returns, and the same job is
         // handed back in finally so the flag is cleared on every path.
-        val loadingJob = helper.createLoadingDelay(viewModelScope) {
+        val loadingJob = helper.createLoadingDelay(viewModelScope, {
             showLoading.postValue(true)
-        }
+        })
         viewModelScope.launch {
             try {
                 val response = NetworkModule.famApi.createChild(

@@ -115,7 +115,7 @@ class QrCodeViewModel : ViewModel() {
             } finally {
                 loadingHelper.hideLoadingDelay(
                     loadingJob,
-                    callback = { showLoading.postValue(false) })
+                    onSetHideLoading = { showLoading.postValue(false) })
             }
         }
     }
@@ -164,7 +164,7 @@ class QrCodeViewModel : ViewModel() {
             } finally {
                 loadingHelper.hideLoadingDelay(
                     loadingJob,
-                    callback = { showLoading.postValue(false) })
+                    onSetHideLoading = { showLoading.postValue(false) })
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
 import com.calderex.common_ui.BaseWebActivity
@@ -46,7 +46,7 @@ class MeUIController(
             // An empty parentUuid sends the user to login instead of the target page. The same
             // gate guards the security, guardian code, settings and notification entries.
             if (FamAppInfo.parentUuid.isEmpty()){
-                toLogin(context)
+                context.toLogin()
                 return@setOnClickListener
             }
             val intent = Intent(context, ChildManagementActivity::class.java).apply {
@@ -67,7 +67,7 @@ class MeUIController(
         binding.menuSecurityGuard.visibility = View.VISIBLE
         binding.menuSecurityGuard.setOnClickListener {
             if (FamAppInfo.parentUuid.isEmpty()) {
-                toLogin(context)
+                context.toLogin()
                 return@setOnClickListener
             }
             startActivity(Intent(context, SecurityGuardActivity::class.java))
@@ -77,7 +77,7 @@ class MeUIController(
     private fun setupGuardianCode() {
         binding.menuGuardianCode.setOnClickListener {
             if (FamAppInfo.parentUuid.isEmpty()) {
-                toLogin(context)
+                context.toLogin()
                 return@setOnClickListener
             }
 
@@ -153,7 +153,7 @@ class MeUIController(
     private fun setupSettings() {
         binding.menuSettings.setOnClickListener {
             if (FamAppInfo.parentUuid.isEmpty()) {
-                toLogin(context)
+                context.toLogin()
                 return@setOnClickListener
             }
             startActivity(Intent(context, EditParentActivity::class.java))
@@ -174,7 +174,7 @@ class MeUIController(
             // are on, it opens the notification settings page. Both require login first.
             binding.menuPushNotification.setOnClickListener {
                 if (FamAppInfo.parentUuid.isEmpty()){
-                    toLogin(context)
+                    context.toLogin()
                     return@setOnClickListener
                 }
                 OpenNotificationPop(context).showPopupWindow()
@@ -184,7 +184,7 @@ class MeUIController(
             binding.tvPushNotificationStatusTip.visibility = View.GONE
             binding.menuPushNotification.setOnClickListener {
                 if (FamAppInfo.parentUuid.isEmpty()){
-                    toLogin(context)
+                    context.toLogin()
                     return@setOnClickListener
                 }
                 startActivity(Intent(context, NotificationSettingActivity::class.java))
@@ -202,7 +202,7 @@ class MeUIController(
     private fun onRecommendFriendsClick() {
         // launchWhenStarted waits until the lifecycle reaches STARTED. If binding.root has no
         // lifecycle owner attached, nothing is launched.
-        ViewTreeLifecycleOwner.get(binding.root)?.lifecycleScope?.launchWhenStarted {
+        binding.root.findViewTreeLifecycleOwner()?.lifecycleScope?.launchWhenStarted {
             WechatHelper.launchMiniProgram(context)
         }
     }

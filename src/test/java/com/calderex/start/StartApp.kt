@@ -1,0 +1,95 @@
+package com.calderex.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import com.calderex.data.network.NetworkModule
+import com.calderex.stubserver.StubServer
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start: the backend replacement, then the app as a phone's launcher starts it (FamPApp, then
+ * the manifest's launcher activity). Each screen, popups included, is saved as a PNG under
+ * target/start/ and its texts are printed. -Dstart.steps=btn_agree,tab:2,back taps views by id
+ * name, tabs by position, or presses back, saving the screen after each step.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    private val out = File("target/start").apply { mkdirs() }
+    private var shot = 0
+
+    @Test
+    fun start() {
+        val server = StubServer().start()
+        NetworkModule.baseUrl = server.baseUrl
+        println("backend replacement at ${server.baseUrl}")
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setPackage("com.calderex.parents")
+        val info = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().packageManager)
+            .resolveActivity(launcher, 0)!!.activityInfo
+        launcher.setClassName(info.packageName, info.name)
+        var activity: Activity = Robolectric.buildActivity(Class.forName(info.name) as Class<Activity>, launcher).setup().get()
+        activity = settle(activity, "launch")
+        for (step in System.getProperty("start.steps", "").split(',').filter { it.isNotBlank() }) {
+            when {
+                step == "back" -> activity.onBackPressed()
+                step.startsWith("tab:") -> (find(activity, "tab_layout") as com.google.android.material.tabs.TabLayout)
+                    .getTabAt(step.removePrefix("tab:").toInt())!!.select()
+                else -> find(activity, step)!!.performClick()
+            }
+            activity = settle(activity, step)
+        }
+        server.stop()
+    }
+
+    private fun roots(): List<View> = WindowManagerGlobal.getInstance().let { wm ->
+        wm.viewRootNames.map { wm.getRootView(it) }.filter { it.isShown && it.width > 0 }
+    }
+
+    private fun find(activity: Activity, idName: String): View? {
+        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+        return roots().reversed().firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
+    }
+
+    /** Runs the main looper a while, follows a started activity, then saves and prints the screen. */
+    private fun settle(current: Activity, step: String): Activity {
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(2))
+        var activity = current
+        shadowOf(current).nextStartedActivity?.let { next ->
+            val cls = Class.forName(next.component!!.className) as Class<Activity>
+            activity = Robolectric.buildActivity(cls, next).setup().get()
+            ShadowLooper.idleMainLooper(Duration.ofSeconds(2))
+        }
+        println("== after $step: ${activity.javaClass.simpleName}${if (activity.isFinishing) " (finishing)" else ""}")
+        roots().forEach { root ->
+            val file = File(out, "%02d-%s.png".format(++shot, step.replace(':', '-')))
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("  [${file.path}] " + texts(root).joinToString(" | "))
+        }
+        return activity
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
