@@ -8,8 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
-import com.calderex.data.network.NetworkModule
-import com.calderex.stubserver.StubServer
+import com.calderex.testing.TestBackend
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
  * The start: the backend replacement, then the app as a phone's launcher starts it (FamPApp, then
@@ -35,12 +34,11 @@ class StartApp {
 
     @Test
     fun start() {
-        val server = StubServer().start()
-        NetworkModule.baseUrl = server.baseUrl
+        val server = TestBackend.boot()
         println("backend replacement at ${server.baseUrl}")
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setPackage("com.calderex.parents")
-        val info = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().packageManager)
+        val info = org.robolectric.RuntimeEnvironment.getApplication().packageManager
             .resolveActivity(launcher, 0)!!.activityInfo
         launcher.setClassName(info.packageName, info.name)
         var activity: Activity = Robolectric.buildActivity(Class.forName(info.name) as Class<Activity>, launcher).setup().get()
@@ -68,12 +66,12 @@ class StartApp {
 
     /** Runs the main looper a while, follows a started activity, then saves and prints the screen. */
     private fun settle(current: Activity, step: String): Activity {
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(2))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         var activity = current
         shadowOf(current).nextStartedActivity?.let { next ->
             val cls = Class.forName(next.component!!.className) as Class<Activity>
             activity = Robolectric.buildActivity(cls, next).setup().get()
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(2))
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         }
         println("== after $step: ${activity.javaClass.simpleName}${if (activity.isFinishing) " (finishing)" else ""}")
         roots().forEach { root ->

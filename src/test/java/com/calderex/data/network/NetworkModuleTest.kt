@@ -1,9 +1,8 @@
 package com.calderex.data.network
 
 import com.calderex.data.user.FamAppInfo
-import com.calderex.stubserver.StubServer
+import com.calderex.testing.TestBackend
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,16 +11,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class NetworkModuleTest {
 
-    private val server = StubServer().start()
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    private val server = TestBackend.boot()
 
     @Test
     fun tokenFromOtpLoginOpensTheParentAndItsAbsenceGives401() = runBlocking {
-        NetworkModule.baseUrl = server.baseUrl
         val api = NetworkModule.famApi
         val phone = "13800000000"
         api.sendOtp(mapOf("phone" to phone).toReqBody())
