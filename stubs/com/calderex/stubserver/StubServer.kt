@@ -38,7 +38,7 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
 
     private class ApiError(val http: Int, message: String) : Exception(message)
 
-    private class Parent(val id: Int, val uuid: String, val phone: String, val createdAt: String) {
+    internal class Parent(val id: Int, val uuid: String, val phone: String, val createdAt: String) {
         var updatedAt = createdAt
         var firstLogin = true
         var pushOn = true
@@ -74,7 +74,7 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
         val alarms = ArrayList<Map<String, Any?>>()
     }
 
-    private class Order(val tradeNo: String, val parent: Parent, val pkg: Map<String, Any?>, val payType: String) {
+    internal class Order(val tradeNo: String, val parent: Parent, val pkg: Map<String, Any?>, val payType: String) {
         var payTime = ""
         val paid get() = payTime.isNotEmpty()
     }
@@ -82,7 +82,7 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
     private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
     private val random = SecureRandom()
     private var http: HttpServer? = null
-    private var nextId = 1
+    internal var nextId = 1
 
     private val otps = HashMap<String, String>()
     private val oneClickTokens = HashMap<String, String>()
@@ -92,7 +92,7 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
     private val devices = LinkedHashMap<String, Device>()
     private val qrTokens = HashMap<String, Pair<String, OffsetDateTime>>()
     private val guardianCodes = HashMap<String, Pair<String, OffsetDateTime>>()
-    private val orders = HashMap<String, Order>()
+    internal val orders = HashMap<String, Order>()
     private val sessions = HashMap<String, Pair<String, String>>()
     private val surveyAnswers = ArrayList<JsonObject>()
 
@@ -156,23 +156,6 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
     /** A carrier one-click login token for this phone (no carrier exists here). */
     @Synchronized
     fun issueOneClickToken(phone: String): String = UUID.randomUUID().toString().also { oneClickTokens[it] = phone }
-
-    /** Marks an order paid and extends its parent's membership: the only way an order gets paid. */
-    @Synchronized
-    fun markOrderPaid(tradeNo: String): Boolean {
-        val order = orders[tradeNo] ?: return false
-        if (order.paid) return true
-        order.payTime = now()
-        val p = order.parent
-        val start = maxOf(Instant.now().epochSecond, p.packageEnd)
-        if (p.packageEnd < Instant.now().epochSecond) p.packageStart = Instant.now().epochSecond
-        p.packageEnd = Instant.ofEpochSecond(start).atZone(ZONE).plusMonths((order.pkg["duration_month"] as Int).toLong()).toEpochSecond()
-        if (order.pkg["is_subscription"] == true) p.subscription = mapOf(
-            "channel" to order.payType, "createdAt" to order.payTime, "id" to nextId++, "package_id" to order.pkg["id"],
-            "parent_id" to p.id, "plan_type" to "auto_monthly", "status" to "active", "updatedAt" to order.payTime,
-        )
-        return true
-    }
 
     // ---- HTTP plumbing ----
     private class Call(val ex: HttpExchange, val query: Map<String, List<String>>, val raw: ByteArray) {
@@ -722,7 +705,7 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
 
     private fun md5(s: String) = MessageDigest.getInstance("MD5").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
 
-    private fun now() = OffsetDateTime.now(ZONE).truncatedTo(ChronoUnit.SECONDS).toString()
+    internal fun now() = OffsetDateTime.now(ZONE).truncatedTo(ChronoUnit.SECONDS).toString()
 
     private companion object {
         val ZONE: ZoneId = ZoneId.of("Asia/Shanghai")
