@@ -109,7 +109,9 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
         Triple("watch", "看一看", "discover"), Triple("game", "游戏", "discover"), Triple("search", "搜一搜", "discover"),
         Triple("nearby", "附近", "discover"), Triple("listen", "听一听", "discover"),
     )
-    private val versions = mapOf("parent" to "1.0.0", "child" to "1.7.0")
+    /** Latest and lowest allowed version per client type; tests may change them. */
+    val versions = mutableMapOf("parent" to "1.0.0", "child" to "1.7.0")
+    val minVersions = mutableMapOf("parent" to "1.0.0", "child" to "1.0.0")
     private val gazetteer = listOf(
         Triple("北京市东城区天安门广场", 39.9042, 116.3975),
         Triple("上海市黄浦区人民广场", 31.2304, 121.4737),
@@ -122,7 +124,7 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
     private fun pkg(id: Int, name: String, months: Int, price: Int, discount: Int, subscription: Boolean, firstPrice: Int) = mapOf(
         "category" to category, "createdAt" to "2024-01-01T00:00:00+08:00", "description" to "${months}个月会员", "discount" to discount,
         "discount_price" to price * discount / 100, "duration_month" to months, "id" to id, "name" to name, "original_price" to price,
-        "is_subscription" to subscription, "sort" to id, "type" to "vip", "updatedAt" to "2024-01-01T00:00:00+08:00",
+        "is_subscription" to subscription, "sort" to id, "type" to mapOf(1 to "monthly", 3 to "quarterly", 12 to "yearly")[months], "updatedAt" to "2024-01-01T00:00:00+08:00",
         "first_discount_price" to firstPrice, "is_first_discount" to (firstPrice > 0),
     )
 
@@ -185,6 +187,13 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
                 scheduleStream(call)
                 return
             }
+            if (route.startsWith("GET /docs/") && route.endsWith(".pdf")) {
+                val pdf = pdf(route.removePrefix("GET /docs/").removeSuffix(".pdf"))
+                ex.responseHeaders["Content-Type"] = "application/pdf"
+                ex.sendResponseHeaders(200, pdf.size.toLong())
+                ex.responseBody.write(pdf)
+                return
+            }
             val data = synchronized(this) { route(route, call) }
             reply(ex, 200, mapOf("status" to true, "code" to 0, "message" to "ok", "timestamp" to Instant.now().epochSecond, "data" to data))
         } catch (e: ApiError) {
@@ -195,6 +204,21 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
         } finally {
             ex.close()
         }
+    }
+
+    /** A one-page PDF document showing [name] (documents are made here, none are stored). */
+    fun pdf(name: String): ByteArray {
+        val text = "BT /F1 18 Tf 20 60 Td (${name.filter { it.isLetterOrDigit() || it == '-' || it == '_' }}) Tj ET"
+        val objects = listOf("<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+            "<</Type/Page/Parent 2 0 R/MediaBox[0 0 300 120]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>",
+            "<</Length ${text.length}>>\nstream\n$text\nendstream", "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>")
+        val out = StringBuilder("%PDF-1.4\n")
+        val offsets = objects.mapIndexed { i, o -> out.length.also { out.append("${i + 1} 0 obj\n$o\nendobj\n") } }
+        val xref = out.length
+        out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+        offsets.forEach { out.append(String.format("%010d 00000 n \n", it)) }
+        out.append("trailer\n<</Size ${objects.size + 1}/Root 1 0 R>>\nstartxref\n$xref\n%%EOF\n")
+        return out.toString().toByteArray(Charsets.ISO_8859_1)
     }
 
     private fun reply(ex: HttpExchange, code: Int, body: Any?) {
@@ -209,7 +233,8 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
         when (route) {
             "POST /api/v1/parent/otp" -> return sendOtp(c.s("phone"))
             "POST /api/v1/parent/login" -> return login(c.s("phone"), c.s("verification_code"))
-            "POST /api/v1/parent/login/oneclick" -> return oneClickTokens.remove(c.s("login_token"))?.let { login(it, null) }
+            "POST /api/v1/parent/login/oneclick" -> return (oneClickTokens.remove(c.s("login_token"))
+                ?: Regex("^carrier:(1\\d{10}):").find(c.s("login_token"))?.groupValues?.get(1))?.let { login(it, null) }
                 ?: throw ApiError(401, "一键登录失败")
             "GET /api/v1/pay/package/list" -> return packages
             "GET /api/v1/app/version" -> return appVersion(c.qOr("client_type", "parent"))
@@ -277,9 +302,11 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
             mapOf("code" to code, "expires_at" to expires.toString())
         }
         "GET /api/v1/parent/child/device/stats/daily" -> daily(device(p, c.q("device_uuid")), c.q("date"), true)
-        "GET /api/v1/parent/child/device/stats/summary/daily" -> daily(device(p, c.q("device_uuid")), c.q("date"), false)
-        "GET /api/v1/parent/child/device/stats/weekly", "GET /api/v1/parent/child/device/stats/summary/weekly" ->
+        "GET /api/v1/parent/child/device/stats/summary/daily" -> summed(p, c) { daily(it, c.q("date"), false) }
+        "GET /api/v1/parent/child/device/stats/weekly" ->
             weekly(device(p, c.q("device_uuid")), c.qOr("week_offset", "0").toLong(), c.query["from_date"]?.first(), c.query["to_date"]?.first())
+        "GET /api/v1/parent/child/device/stats/summary/weekly" ->
+            summed(p, c) { weekly(it, c.qOr("week_offset", "0").toLong(), c.query["from_date"]?.first(), c.query["to_date"]?.first()) }
         "GET /api/v1/parent/child/device/stats/fresh" -> {
             val s = sessions[c.q("session_id")] ?: throw ApiError(404, "会话不存在")
             mapOf("device_uuid" to s.first, "state" to s.second)
@@ -462,7 +489,7 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
     // ---- work ----
     private fun sendOtp(phone: String): Any? {
         if (!phone.matches(Regex("1\\d{10}"))) throw ApiError(400, "手机号格式不正确")
-        val code = (100000 + random.nextInt(900000)).toString()
+        val code = (1000 + random.nextInt(9000)).toString()
         otps[phone] = code
         println("StubServer OTP for $phone: $code")
         return null
@@ -653,6 +680,23 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
             "max_continuous" to (stats.maxOfOrNull { it.get("max_continuous")?.asLong ?: 0L } ?: 0L))
     }
 
+    /** The summaries: every device of the child added up (minutes, pickups, per-tag bars), the longest stretch kept. */
+    private fun summed(p: Parent, c: Call, one: (Device) -> Map<String, Any?>): Map<String, Any?> {
+        val ch = child(p, c.q("child_uuid"))
+        val all = devices.values.filter { it.childUuid == ch.uuid }.map { gson.toJsonTree(one(it)).asJsonObject }
+        fun merged(key: String) = LinkedHashMap<String, JsonObject>().also { m ->
+            all.flatMap { it.arr(key) }.map { it.asJsonObject }.forEach { o ->
+                val old = m[o.str("tag")]
+                if (old == null) m[o.str("tag")] = o.deepCopy() else old.addProperty("minutes", old.get("minutes").asLong + o.get("minutes").asLong)
+            }
+        }.values
+        fun total(key: String) = all.sumOf { it.get(key)?.asLong ?: 0L }
+        return mapOf("date" to (all.firstOrNull()?.str("date") ?: c.qOr("date", "")), "updatedAt" to (all.maxOfOrNull { it.str("updatedAt") } ?: now()),
+            "app_timeline" to JsonArray(), "app_stats" to merged("app_stats"), "total_minutes" to total("total_minutes"), "child_uuid" to ch.uuid,
+            "time_stats" to merged("time_stats"), "pickup" to total("pickup"), "device_udid" to "",
+            "max_continuous" to (all.maxOfOrNull { it.get("max_continuous")?.asLong ?: 0L } ?: 0L))
+    }
+
     /** Stays: runs of the day's points within 100 m of the run's first point, lasting at least 5 minutes. */
     private fun stayPoints(d: Device, date: String): List<Map<String, Any?>> {
         val day = LocalDate.parse(date).atStartOfDay(ZONE).toEpochSecond()
@@ -693,7 +737,7 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
     )
 
     private fun appVersion(clientType: String) = mapOf("createdAt" to "2024-01-01T00:00:00+08:00",
-        "download_url" to "${baseUrl}download/$clientType.apk", "min_version" to "1.0.0", "updatedAt" to "2024-01-01T00:00:00+08:00",
+        "download_url" to "${baseUrl}download/$clientType.apk", "min_version" to (minVersions[clientType] ?: "1.0.0"), "updatedAt" to "2024-01-01T00:00:00+08:00",
         "version" to (versions[clientType] ?: throw ApiError(404, "未知客户端")), "change_log" to "")
 
     private fun newOrder(p: Parent, pkgId: Int, payType: String): Order {

@@ -1,11 +1,14 @@
 // Stand-in for the JVerification SDK's JVerificationInterface: no carrier sign-in. init reports
-// success (8000), preLogin succeeds (7000) and sets the pre-login cache, loginAuth hands a fresh
-// random login token with code 6000 to the listener; results arrive on the main thread.
+// success (8000), preLogin succeeds (7000) and sets the pre-login cache, loginAuth reads the SIM's
+// own number and hands a login token carrying it ("carrier:<number>:<random>", which the backend
+// replacement maps back to the number) with code 6000, or 6001 when no number can be read;
+// results arrive on the main thread.
 package cn.jiguang.verifysdk.api;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import org.json.JSONObject;
@@ -49,7 +52,17 @@ public class JVerificationInterface {
     }
 
     public static void loginAuth(Context context, LoginSettings settings, VerifyListener listener) {
-        String token = UUID.randomUUID().toString();
+        String number = null;
+        try {
+            number = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+        } catch (SecurityException e) {
+            Log.w(TAG, "loginAuth: no permission to read the phone number");
+        }
+        if (number == null || number.isEmpty()) {
+            mainHandler.post(() -> listener.onResult(6001, "fetch token error", "", new JSONObject()));
+            return;
+        }
+        String token = "carrier:" + number + ":" + UUID.randomUUID();
         if (debugMode) Log.d(TAG, "loginAuth token " + token);
         mainHandler.post(() -> listener.onResult(6000, token, "", new JSONObject()));
     }

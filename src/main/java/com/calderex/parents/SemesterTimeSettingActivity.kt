@@ -75,9 +75,12 @@ class SemesterTimeSettingActivity : BaseActivity() {
             }
             allDaySwitch.setOnCheckedChangeListener { _, _ -> updateVisibility() }
             addTimeButton.onClick {
-                TimeLimitPop(this@SemesterTimeSettingActivity, onConfirm = { start, end ->
+                var pop: TimeLimitPop? = null
+                pop = TimeLimitPop(this@SemesterTimeSettingActivity, onConfirm = { start, end ->
                     addTimeSlot(TimeSpan(start, end))
-                }, isApple = isApple).showPopupWindow()
+                    pop?.dismiss()
+                }, isApple = isApple)
+                pop.showPopupWindow()
             }
             updateButtons()
             updateVisibility()

@@ -6,9 +6,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.TextView
 import com.calderex.testing.TestBackend
+import com.calderex.testing.shownView
+import com.calderex.testing.windowRoots
+import com.google.android.material.tabs.TabLayout
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,7 +48,7 @@ class StartApp {
         for (step in System.getProperty("start.steps", "").split(',').filter { it.isNotBlank() }) {
             when {
                 step == "back" -> activity.onBackPressed()
-                step.startsWith("tab:") -> (find(activity, "tab_layout") as com.google.android.material.tabs.TabLayout)
+                step.startsWith("tab:") -> (find(activity, "tabLayout") as TabLayout)
                     .getTabAt(step.removePrefix("tab:").toInt())!!.select()
                 else -> find(activity, step)!!.performClick()
             }
@@ -55,14 +57,10 @@ class StartApp {
         server.stop()
     }
 
-    private fun roots(): List<View> = WindowManagerGlobal.getInstance().let { wm ->
-        wm.viewRootNames.map { wm.getRootView(it) }.filter { it.isShown && it.width > 0 }
-    }
+    private fun roots(): List<View> = windowRoots().filter { it.isShown && it.width > 0 }
 
-    private fun find(activity: Activity, idName: String): View? {
-        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
-        return roots().reversed().firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
-    }
+    private fun find(activity: Activity, idName: String): View? =
+        shownView(activity.resources.getIdentifier(idName, "id", activity.packageName))
 
     /** Runs the main looper a while, follows a started activity, then saves and prints the screen. */
     private fun settle(current: Activity, step: String): Activity {

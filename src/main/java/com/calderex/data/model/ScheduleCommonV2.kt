@@ -1,7 +1,6 @@
 package com.calderex.data.model
 
 import io.objectbox.BoxStore
-import io.objectbox.annotation.Backlink
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToMany
@@ -14,12 +13,10 @@ data class ScheduleCommonV2 (
 	val enable: Boolean = false,
 	var settingId: Long = 0,
 ) {
-	@Transient
+	@JvmField @Transient
 	var __boxStore: BoxStore? = null // Used by ObjectBox to resolve relations
 	/**
-	 * Backlink of ScheduleDayV2.schedules; the relation is stored on that side, not on this
-	 * entity.
+	 * Standalone relation 9 in the model; made with the entity, ObjectBox applies it on put.
 	 */
-	@Backlink(to = "schedules")
-	lateinit var scheduleDays: ToMany<ScheduleDayV2>
+	@JvmField var scheduleDays = ToMany(this, ScheduleCommonV2_.scheduleDays)
 }

@@ -1,6 +1,6 @@
 package com.calderex.data.model
 
-import io.objectbox.annotation.Backlink
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToMany
@@ -16,7 +16,10 @@ data class ScheduleDayV2(
     var parentScheduleType: String = "",
 ) {
     /**
-     * ObjectBox fills this from the TimeSpanV2 side's relation; it is not stored on this row.
+     * Standalone relation 10 in the model; made with the entity, ObjectBox applies it on put.
      */
-    @Backlink lateinit var timeSpans: ToMany<TimeSpanV2>
+    @JvmField var timeSpans = ToMany(this, ScheduleDayV2_.timeSpans)
+
+    @JvmField @Transient
+    var __boxStore: BoxStore? = null // Used by ObjectBox to resolve relations
 }

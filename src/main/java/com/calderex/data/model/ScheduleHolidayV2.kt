@@ -1,6 +1,6 @@
 package com.calderex.data.model
 
-import io.objectbox.annotation.Backlink
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToMany
@@ -15,8 +15,10 @@ data class ScheduleHolidayV2(
     var settingId: Long = 0,
 ) {
     /**
-     * Read-only view of ScheduleDayV2 rows linking back here; ObjectBox initialises it.
+     * Standalone relation 11 in the model; made with the entity, ObjectBox applies it on put.
      */
-    @Backlink
-    lateinit var scheduleDays: ToMany<ScheduleDayV2>
+    @JvmField var scheduleDays = ToMany(this, ScheduleHolidayV2_.scheduleDays)
+
+    @JvmField @Transient
+    var __boxStore: BoxStore? = null // Used by ObjectBox to resolve relations
 }

@@ -1,5 +1,6 @@
 package com.calderex.data.model
 
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToMany
@@ -14,7 +15,10 @@ data class ScheduleVocationV2(
     var settingId: Long = 0L
 ) {
     /**
-     * Set by ObjectBox; reading it before then throws.
+     * Made with the entity; ObjectBox applies it on put.
      */
-    lateinit var scheduleDays: ToMany<ScheduleDayV2>
+    @JvmField var scheduleDays = ToMany(this, ScheduleVocationV2_.scheduleDays)
+
+    @JvmField @Transient
+    var __boxStore: BoxStore? = null // Used by ObjectBox to resolve relations
 }

@@ -178,12 +178,14 @@ object MqttConnectionManager {
             try {
                 if (active.isConnected) {
                     active.disconnect()
+                } else {
+                    // disconnect drops the service's connection itself; only an unconnected one is closed
+                    active.close()
                 }
             } catch (ex: MqttException) {
                 FamLog.e(TAG, "MQTT disconnect failed: ${ex.message}", ex)
             } finally {
                 active.unregisterResources()
-                active.close()
                 client = null
             }
         }

@@ -72,12 +72,14 @@ class SettingRepository(private val boxStore: BoxStore) {
         scheduleCommonBox.put(commonSchedule)
         
         // 保存常规计划的天数和时间段
-        commonDays.forEach { day: ScheduleDayV2 ->
+        // toV2Complete keeps each span's day position in scheduleId; grouped before any is re-pointed.
+        val commonSpans = commonTimeSpans.groupBy { it.scheduleId }
+        commonDays.forEachIndexed { index, day: ScheduleDayV2 ->
             day.parentScheduleId = settingId
-            // The returned dayId is the stored id that the matching time spans are repointed to.
+            // The returned dayId is the stored id that the day's time spans are repointed to.
             val dayId = scheduleDayBox.put(day)
             
-            commonTimeSpans.filter { it.scheduleId == day.id }.forEach { timeSpan: TimeSpanV2 ->
+            commonSpans[index.toLong()].orEmpty().forEach { timeSpan: TimeSpanV2 ->
                 timeSpan.scheduleId = dayId
                 timeSpanBox.put(timeSpan)
             }
@@ -89,11 +91,12 @@ class SettingRepository(private val boxStore: BoxStore) {
         scheduleHolidayBox.put(holidaySchedule)
         
         // 保存节假日计划的天数和时间段
-        holidayDays.forEach { day: ScheduleDayV2 ->
+        val holidaySpans = holidayTimeSpans.groupBy { it.scheduleId }
+        holidayDays.forEachIndexed { index, day: ScheduleDayV2 ->
             day.parentScheduleId = settingId
             val dayId = scheduleDayBox.put(day)
             
-            holidayTimeSpans.filter { it.scheduleId == day.id }.forEach { timeSpan: TimeSpanV2 ->
+            holidaySpans[index.toLong()].orEmpty().forEach { timeSpan: TimeSpanV2 ->
                 timeSpan.scheduleId = dayId
                 timeSpanBox.put(timeSpan)
             }
@@ -105,11 +108,12 @@ class SettingRepository(private val boxStore: BoxStore) {
         scheduleVocationBox.put(vocationSchedule)
         
         // 保存度假计划的天数和时间段
-        vocationDays.forEach { day: ScheduleDayV2 ->
+        val vocationSpans = vocationTimeSpans.groupBy { it.scheduleId }
+        vocationDays.forEachIndexed { index, day: ScheduleDayV2 ->
             day.parentScheduleId = settingId
             val dayId = scheduleDayBox.put(day)
             
-            vocationTimeSpans.filter { it.scheduleId == day.id }.forEach { timeSpan: TimeSpanV2 ->
+            vocationSpans[index.toLong()].orEmpty().forEach { timeSpan: TimeSpanV2 ->
                 timeSpan.scheduleId = dayId
                 timeSpanBox.put(timeSpan)
             }

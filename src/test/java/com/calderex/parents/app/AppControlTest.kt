@@ -1,0 +1,142 @@
+package com.calderex.parents.app
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calderex.data.network.NetworkModule
+import com.calderex.data.user.FamAppInfo
+import com.calderex.parents.R
+import com.calderex.testing.ChildPhone
+import com.calderex.testing.TestBackend
+import com.calderex.testing.shownView
+import com.calderex.testing.parentWithChild
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp") // tall enough to lay out every list row
+class AppControlTest {
+
+    private lateinit var phone: ChildPhone
+
+    @Before
+    fun setUp() {
+        val n = System.nanoTime() % 100000
+        phone = parentWithChild(TestBackend.boot(), "1390900%04d".format(n % 10000), "小安$n", "Test phone").single()
+        phone.reportApps(listOf(mapOf("name" to "Game", "package_name" to "com.example.game"),
+            mapOf("name" to "Study", "package_name" to "com.example.study")))
+    }
+
+    private fun <T> waitFor(what: () -> T?): T {
+        repeat(100) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            what()?.takeIf { it != false }?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun member(on: Boolean) =
+        FamAppInfo.saveVipEndTimeStamp(if (on) System.currentTimeMillis() / 1000 + 30 * 86400 else 0)
+
+    private fun intent(cls: Class<*>) = Intent(RuntimeEnvironment.getApplication(), cls)
+        .putExtra("CHILDDEVICEUUID", phone.deviceUuid)
+
+    private fun appList(title: String) =
+        Robolectric.buildActivity(AppControlActivity::class.java, intent(AppControlActivity::class.java).putExtra("TITLE", title)).setup()
+
+    private fun row(list: RecyclerView, text: String, id: Int) =
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(id).text.toString() == text }
+
+    private fun appRow(activity: android.app.Activity, name: String) = waitFor { row(activity.findViewById(R.id.rv_app_list), name, R.id.tv_app_name) }
+
+    private fun tags() = runBlocking {
+        NetworkModule.famApi.getChildDeviceAppList(FamAppInfo.childUuid, phone.deviceUuid, "all").body()!!.data!!
+            .associate { it.package_name to it.tag }
+    }
+
+    private fun groups() = runBlocking {
+        NetworkModule.famApi.getChildDeviceAppGroupList(FamAppInfo.childUuid, phone.deviceUuid).body()!!.data!!
+    }
+
+    /** Taps the picker's item for these minutes and lets it settle. */
+    private fun pick(activity: android.app.Activity, minutes: Int) {
+        val picker = activity.findViewById<ViewGroup>(R.id.durationPicker).getChildAt(0) as RecyclerView
+        waitFor { (0 until picker.childCount).map { picker.getChildAt(it) as TextView }.firstOrNull { it.text.toString() == minutes.toString() } }
+            .performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+    }
+
+    @Test
+    fun memberMovesAnAppToTheBlacklistAndBack() {
+        member(true)
+        val all = appList("全部App")
+        appRow(all.get(), "Game").performClick()
+        waitFor { shownView(R.id.ll_blacklist) }.performClick()
+        waitFor { tags()["com.example.game"] == "blacklist" }
+        waitFor { appRow(all.get(), "Game").findViewById<TextView>(R.id.tv_control_status).text == "黑名单" }
+        assertEquals("unset", tags()["com.example.study"])
+        all.pause().stop().destroy()
+
+        val black = appList("黑名单").get()
+        waitFor { black.findViewById<RecyclerView>(R.id.rv_app_list).childCount == 1 }
+        appRow(black, "Game").findViewById<View>(R.id.tv_remove_btn).performClick()
+        waitFor { shownView(com.calderex.common_ui.R.id.btn_confirm) }.performClick()
+        waitFor { tags()["com.example.game"] == "unset" }
+    }
+
+    @Test
+    fun nonMemberGetsThePurchasePopupInsteadOfAChange() {
+        member(false)
+        val all = appList("全部App").get()
+        appRow(all, "Game").performClick()
+        waitFor { shownView(R.id.ll_blacklist) }.performClick()
+        waitFor { shownView(R.id.tvMainTitle) }
+        Thread.sleep(300)
+        assertEquals("unset", tags()["com.example.game"])
+    }
+
+    @Test
+    fun memberMakesAGroupWithATimeLimitAndEditsIt() {
+        member(true)
+        val all = appList("全部App").get()
+        appRow(all, "Game").performClick()
+        waitFor { shownView(R.id.ll_guarding) }.performClick()
+        val setup = Robolectric.buildActivity(AppUsageTimeActivity::class.java, shadowOf(all).nextStartedActivity).setup().get()
+        setup.findViewById<EditText>(R.id.et_group_name).setText("游戏")
+        pick(setup, 50)
+        setup.findViewById<View>(R.id.tv_save).performClick()
+        waitFor { setup.isFinishing }
+        val made = groups().single()
+        assertEquals("游戏", made.name)
+        assertEquals(listOf("com.example.game"), made.apps.map { it.package_name })
+        assertEquals(List(7) { 50 }, made.schedule.schedule_days.map { it.limit_minutes })
+
+        val manager = Robolectric.buildActivity(AppGroupManagerActivity::class.java,
+            intent(AppGroupManagerActivity::class.java).putExtra("TITLE", "分组管理")).setup().get()
+        waitFor { row(manager.findViewById(R.id.rv_app_groups), "游戏", R.id.tv_group_name) }.findViewById<View>(R.id.group_root).performClick()
+        val edit = Robolectric.buildActivity(AppUsageTimeActivity::class.java, shadowOf(manager).nextStartedActivity).setup().get()
+        waitFor { row(edit.findViewById(R.id.rv_weekdays), "周一", R.id.buttonText) }.performClick()
+        pick(edit, 70)
+        edit.findViewById<View>(R.id.tv_save).performClick()
+        waitFor { edit.isFinishing }
+        val edited = groups().single()
+        assertEquals(made.id, edited.id)
+        assertEquals(listOf(70, 50, 50, 50, 50, 50, 50), edited.schedule.schedule_days.map { it.limit_minutes })
+    }
+}

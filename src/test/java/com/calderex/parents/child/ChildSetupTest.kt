@@ -1,0 +1,172 @@
+package com.calderex.parents.child
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calderex.common_ui.SimpleEditTextActivity
+import com.calderex.data.network.NetworkModule
+import com.calderex.data.network.toReqBody
+import com.calderex.data.user.FamAppInfo
+import com.calderex.parents.MainActivity
+import com.calderex.parents.R
+import com.calderex.parents.security.GuardBiometricSetupActivity
+import com.calderex.testing.ChildPhone
+import com.calderex.testing.TestBackend
+import com.calderex.testing.shownView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class ChildSetupTest {
+
+    private val server = TestBackend.boot()
+    private val api get() = NetworkModule.famApi
+
+    private fun login(phone: String) = runBlocking {
+        api.sendOtp(mapOf("phone" to phone).toReqBody())
+        FamAppInfo.saveToken(api.loginParent(mapOf("phone" to phone, "verification_code" to server.otpFor(phone)!!).toReqBody()).body()!!.data!!)
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        repeat(100) { ShadowLooper.idleMainLooper(); if (done()) return; Thread.sleep(50) }
+        fail("timed out waiting for $what")
+    }
+
+    private fun children() = runBlocking { api.listChildren().data!! }
+
+    private fun qrToken(childUuid: String) = runBlocking {
+        api.createBindingQrCode(mapOf("child_uuid" to childUuid).toReqBody()).body()!!.data!!.token
+    }
+
+    @Test
+    fun addChildThenBindAndAuthoriseItsPhone() {
+        login("13800000601")
+        val add = Robolectric.buildActivity(AddChildActivityV2::class.java).setup().get()
+        add.findViewById<EditText>(R.id.tv_name_value).setText("小安601")
+        add.findViewById<TextView>(R.id.tv_birth_value).text = "2010-08-10"   // what the pickers set
+        add.findViewById<TextView>(R.id.tv_gender_value).text = "女"
+        add.findViewById<View>(R.id.btn_gobind_device).performClick()
+        waitFor("QrCodeActivity") { shadowOf(add).peekNextStartedActivity() != null }
+        val child = children().single()
+        assertEquals(listOf("小安601", "female", "2010-08-10"), listOf(child.name, child.gender, child.birthday))
+        val toQr = shadowOf(add).nextStartedActivity
+        assertEquals(child.uuid, toQr.getStringExtra("childUId"))
+        assertEquals(child.uuid, FamAppInfo.childUuid)
+
+        // the QR code shown carries the binding token; the child's phone binds with it
+        val qr = Robolectric.buildActivity(QrCodeActivity::class.java, toQr).setup().get()
+        waitFor("QR code") { (qr.findViewById<ImageView>(R.id.imgQr)?.drawable as? BitmapDrawable) != null }
+        val bitmap = (qr.findViewById<ImageView>(R.id.imgQr).drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        val token = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+        val phone = ChildPhone.bind(server, token)
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        waitFor("BindSuccessActivityV2") { shadowOf(qr).peekNextStartedActivity() != null }
+        val toSuccess = shadowOf(qr).nextStartedActivity
+        assertEquals(BindSuccessActivityV2::class.java.name, toSuccess.component!!.className)
+
+        // permissions listed and polled until the phone reports them all granted
+        phone.reportPermissions(mapOf("accessibility" to true, "notification" to false))
+        val success = Robolectric.buildActivity(BindSuccessActivityV2::class.java, toSuccess).setup().get()
+        val list = success.findViewById<RecyclerView>(R.id.permission_list)
+        val done = success.findViewById<TextView>(R.id.complete_button)
+        waitFor("permission list") { list.adapter!!.itemCount == 2 }
+        done.performClick()
+        assertNull(shadowOf(success).peekNextStartedActivity())
+        phone.authorise("accessibility", "notification")
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        waitFor("authorised") { done.isEnabled }
+        Thread.sleep(650)   // onClick ignores a second tap within 600 ms (wall clock)
+        done.performClick()
+        val toMain = shadowOf(success).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, toMain.component!!.className)
+        assertFalse(toMain.getBooleanExtra("isApple", true))
+        assertEquals(phone.deviceUuid, FamAppInfo.childDeviceUuid)
+    }
+
+    @Test
+    fun emptyOrOverlongNameIsRefused() {
+        login("13800000602")
+        val add = Robolectric.buildActivity(AddChildActivityV2::class.java).setup().get()
+        add.findViewById<View>(R.id.btn_gobind_device).performClick()
+        assertEquals("请填写昵称", ShadowToast.getTextOfLatestToast())
+        val name = add.findViewById<EditText>(R.id.tv_name_value)
+        name.setText("一二三四五六七八九")   // 18 wide: cut at 16
+        assertEquals("一二三四五六七八", name.text.toString())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertNull(shadowOf(add).peekNextStartedActivity())
+        assertTrue(children().isEmpty())
+    }
+
+    @Test
+    fun renameUnbindAndDeleteAChild() {
+        login("13800000603")
+        val other = runBlocking { api.createChild(mapOf("name" to "哥哥603", "gender" to "male", "birthday" to "2012-01-01").toReqBody()).body()!!.data!! }
+        val child = runBlocking { api.createChild(mapOf("name" to "小安603", "gender" to "female", "birthday" to "2014-02-02").toReqBody()).body()!!.data!! }
+        val phone = ChildPhone.bind(server, qrToken(child.uuid))
+        phone.authorise()
+        FamAppInfo.saveChildUuid(child.uuid)
+        val edit = Robolectric.buildActivity(EditChildActivityV2::class.java,
+            Intent().putExtra("childUId", child.uuid)).setup().get()
+        val name = edit.findViewById<TextView>(R.id.tv_name_value)
+        val devices = edit.findViewById<RecyclerView>(R.id.rv_devices)
+        waitFor("child loaded") { name.text.toString() == "小安603" && devices.adapter!!.itemCount == 1 }
+
+        fun rename(to: String) {
+            edit.findViewById<View>(R.id.row_name).performClick()
+            val editor = Robolectric.buildActivity(SimpleEditTextActivity::class.java, shadowOf(edit).nextStartedActivity).setup().get()
+            editor.findViewById<EditText>(R.id.et_input).setText(to)
+            editor.findViewById<View>(R.id.top_save).performClick()
+            assertTrue(editor.isFinishing)
+            ShadowLooper.idleMainLooper()
+        }
+        rename("")
+        assertEquals("请填写昵称", ShadowToast.getTextOfLatestToast())
+        rename("安安603")
+        waitFor("renamed") { children().first { it.uuid == child.uuid }.name == "安安603" }
+
+        // unbind the phone: the first-time biometric guide (put off), the survey answered, then the device goes
+        devices.measure(0, 0); devices.layout(0, 0, 1000, 1000)
+        devices.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_action_button).performClick()
+        val toGuide = shadowOf(edit).nextStartedActivityForResult
+        assertEquals(GuardBiometricSetupActivity::class.java.name, toGuide.intent.component!!.className)
+        val guide = Robolectric.buildActivity(GuardBiometricSetupActivity::class.java, toGuide.intent).setup().get()
+        guide.findViewById<View>(R.id.btn_later).performClick()
+        shadowOf(edit).receiveResult(toGuide.intent, shadowOf(guide).resultCode, null)
+        waitFor("unbind survey") { shownView(R.id.rb_reason_1) != null }
+        shownView(R.id.rb_reason_1)!!.performClick()
+        shownView(R.id.btn_submit)!!.performClick()
+        waitFor("unbound") { children().first { it.uuid == child.uuid }.devices.isNullOrEmpty() }
+        waitFor("empty device state") { edit.findViewById<View>(R.id.ll_empty_device_state).visibility == View.VISIBLE }
+
+        // delete the child: the other one becomes current
+        edit.findViewById<View>(R.id.tv_delete_child).performClick()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("deleted") { edit.isFinishing }
+        assertEquals(listOf(other.uuid), children().map { it.uuid })
+        assertEquals(other.uuid, FamAppInfo.childUuid)
+    }
+}

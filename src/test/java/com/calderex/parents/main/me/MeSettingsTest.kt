@@ -1,0 +1,94 @@
+package com.calderex.parents.main.me
+
+import android.hardware.biometrics.BiometricManager
+import android.view.View
+import android.widget.TextView
+import com.calderex.common_ui.view.dialog.VersionDlgFragment
+import com.calderex.data.network.NetworkModule
+import com.calderex.data.network.toReqBody
+import com.calderex.data.user.FamAppInfo
+import com.calderex.parents.MainActivity
+import com.calderex.parents.R
+import com.calderex.testing.TestBackend
+import com.kyleduo.switchbutton.SwitchButton
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class MeSettingsTest {
+
+    private val server = TestBackend.boot()
+    private val api get() = NetworkModule.famApi
+
+    private fun login(phone: String) = runBlocking {
+        api.sendOtp(mapOf("phone" to phone).toReqBody())
+        FamAppInfo.saveToken(api.loginParent(mapOf("phone" to phone, "verification_code" to server.otpFor(phone)!!).toReqBody()).body()!!.data!!)
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        repeat(100) { ShadowLooper.idleMainLooper(); if (done()) return; Thread.sleep(50) }
+        fail("timed out waiting for $what")
+    }
+
+    @Test
+    fun guardianCodeIsShownWithItsCountdown() {
+        // a phone without fingerprint hardware: the code page opens with no guard
+        Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        login("13800001211")
+        val page = Robolectric.buildActivity(OTPCodeActivity::class.java).setup().get()
+        val code = page.findViewById<TextView>(R.id.tv_otp_code)
+        waitFor("the code") { code.text.matches(Regex("\\d( \\d){5}")) }
+        assertTrue(page.findViewById<TextView>(R.id.tv_otp_expired).text.matches(Regex("守护码将在 0[45]:\\d\\d 后更新")))
+    }
+
+    @Test
+    fun pushSwitchTurnedOffIsStoredAndReadBack() {
+        login("13800001212")
+        val page = Robolectric.buildActivity(NotificationSettingActivity::class.java).setup().get()
+        val switch = page.findViewById<SwitchButton>(R.id.switch_notification)
+        waitFor("the switch read") { switch.isChecked }
+        switch.performClick()
+        waitFor("the switch saved") { !FamAppInfo.notificationPersonalOn }
+        assertEquals(false, runBlocking { api.getParentPushSwitch().body()!!.data })
+
+        FamAppInfo.notificationPersonalOn = true
+        val again = Robolectric.buildActivity(NotificationSettingActivity::class.java).setup().get()
+        waitFor("the switch read back") { !again.findViewById<SwitchButton>(R.id.switch_notification).isChecked && !FamAppInfo.notificationPersonalOn }
+    }
+
+    @Test
+    fun aNewerVersionIsOfferedAndForcedBelowTheMinimum() {
+        try {
+            server.versions["parent"] = "1.2.0"
+            fun dialog(main: MainActivity): VersionDlgFragment {
+                waitFor("the update dialog") { main.supportFragmentManager.findFragmentByTag("VersionDlgFragment") != null }
+                return main.supportFragmentManager.findFragmentByTag("VersionDlgFragment") as VersionDlgFragment
+            }
+            val offered = dialog(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+            assertEquals("1.2.0", offered.requireView().findViewById<TextView>(com.calderex.common_ui.R.id.tv_version_name).text.toString())
+            assertEquals(View.VISIBLE, offered.requireView().findViewById<View>(com.calderex.common_ui.R.id.bt_dismiss).visibility)
+
+            server.minVersions["parent"] = "1.1.0"
+            val forced = dialog(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+            assertEquals(View.GONE, forced.requireView().findViewById<View>(com.calderex.common_ui.R.id.bt_dismiss).visibility)
+            assertFalse(forced.isCancelable)
+
+            val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+            waitFor("the update label") { about.findViewById<TextView>(R.id.tv_new_version).text == "有新版本，立即更新" }
+        } finally {
+            server.versions["parent"] = "1.0.0"
+            server.minVersions["parent"] = "1.0.0"
+        }
+    }
+}
