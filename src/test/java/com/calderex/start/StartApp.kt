@@ -66,7 +66,9 @@ class StartApp {
     private fun settle(current: Activity, step: String): Activity {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         var activity = current
-        shadowOf(current).nextStartedActivity?.let { next ->
+        val started = generateSequence { shadowOf(current).nextStartedActivity }.toList()
+        started.filter { it.component == null }.forEach { println("  (asks the system: ${it.action})") }
+        started.lastOrNull { it.component != null }?.let { next ->
             val cls = Class.forName(next.component!!.className) as Class<Activity>
             activity = Robolectric.buildActivity(cls, next).setup().get()
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)

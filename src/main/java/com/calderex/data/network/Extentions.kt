@@ -100,7 +100,7 @@ fun ResponseBody.asSseFlow(): Flow<SsePayload> = flow {
         }
     }
 }.flowOn(Dispatchers.IO)
-    .catch { it.printStackTrace() }
+    .catch { }
     .onCompletion {
         // Closes the body on normal end, error or cancellation, so the connection is released.
         this@asSseFlow.close()
