@@ -25,8 +25,7 @@ class MqttConnectionManagerTest {
 
     @After
     fun stopBroker() {
-        MqttConnectionManager.disconnect()
-        broker.destroy()
+        try { MqttConnectionManager.disconnect() } finally { broker.destroy() }
     }
 
     @Test
