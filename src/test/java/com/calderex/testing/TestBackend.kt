@@ -5,10 +5,11 @@ import com.blankj.utilcode.util.UtilsFileProvider
 import com.calderex.data.network.NetworkModule
 import com.calderex.stubserver.StubServer
 import org.robolectric.Robolectric
+import razerdp.basepopup.BasePopupInitializer
 
 /**
  * What a phone's process start and the network give the app in tests: the library content
- * provider the manifest declares (Robolectric creates none by itself), and the backend
+ * providers the manifest declares (Robolectric creates none by itself), and the backend
  * replacement on loopback, one per test JVM, which the app's base URL points at.
  */
 object TestBackend {
@@ -20,6 +21,8 @@ object TestBackend {
             grantUriPermissions = true
         }
         Robolectric.buildContentProvider(UtilsFileProvider::class.java).create(info)
+        Robolectric.buildContentProvider(BasePopupInitializer::class.java)
+            .create("com.github.razerdp.com.calderex.parents.BasePopupInitializer")
         NetworkModule.baseUrl = server.baseUrl
         return server
     }

@@ -131,6 +131,8 @@ class AppControlTest {
             intent(AppGroupManagerActivity::class.java).putExtra("TITLE", "分组管理")).setup().get()
         waitFor { row(manager.findViewById(R.id.rv_app_groups), "游戏", R.id.tv_group_name) }.findViewById<View>(R.id.group_root).performClick()
         val edit = Robolectric.buildActivity(AppUsageTimeActivity::class.java, shadowOf(manager).nextStartedActivity).setup().get()
+        val wd = edit.findViewById<RecyclerView>(R.id.rv_weekdays); ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        println("DEBUGWD h=${wd.height} w=${wd.width} n=${wd.childCount} items=${wd.adapter?.itemCount} texts=${(0 until wd.childCount).map { (wd.getChildAt(it).findViewById<TextView>(R.id.buttonText).text) }} root=${edit.window.decorView.height} sel=${edit.findViewById<View>(R.id.rv_selected_apps).height} dbg=${edit.findViewById<View>(R.id.tv_debug_info).height}")
         waitFor { row(edit.findViewById(R.id.rv_weekdays), "周一", R.id.buttonText) }.performClick()
         pick(edit, 70)
         edit.findViewById<View>(R.id.tv_save).performClick()
