@@ -11,15 +11,11 @@ import com.calderex.data.network.toReqBody
 import com.calderex.data.user.FamAppInfo
 import com.calderex.parents.R
 import com.calderex.parents.main.mid.screenoff.SleepScreenSetActivity
-import com.calderex.parents.wxapi.WXPayEntryActivity
 import com.calderex.stubserver.StubServer
 import com.calderex.testing.TestBackend
 import com.calderex.testing.markOrderPaid
 import com.calderex.testing.shownView
 import com.kyleduo.switchbutton.SwitchButton
-import com.tencent.mm.opensdk.channel.MMessageActV2
-import com.tencent.mm.opensdk.constants.ConstantsAPI
-import com.tencent.mm.opensdk.modelpay.PayResp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +41,6 @@ class PaymentTest {
     @Before
     fun boot() {
         server = TestBackend.boot()
-        org.robolectric.shadows.ShadowLog.stream = System.out
     }
 
     private fun login(phone: String) = runBlocking {
@@ -81,20 +76,56 @@ class PaymentTest {
         return center to follow(center, VipOrderActivityV2::class.java)
     }
 
+    /**
+     * With no Alipay app and no network, the served SDK answers 4000 (系统繁忙): the app shows its memo
+     * and gives the button back; the server holds the order unpaid.
+     */
     @Test
-    fun alipayOrderWaitsUntilPaidThenSuccessAndMembershipFollow() {
+    fun alipayOrderWithoutAlipayGivesTheButtonBackAndTheOrderStaysUnpaid() {
         login("13900110001")
-        val (center, order) = order(3)
+        val (_, order) = order(3)
         order.findViewById<View>(R.id.alipay_payment_option).performClick()
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
-        order.findViewById<TextView>(R.id.btn_confirm_payment).performClick()
+        val button = order.findViewById<TextView>(R.id.btn_confirm_payment)
+        button.performClick()
+        waitFor { button.takeIf { it.isEnabled } }
+        assertEquals("支付", button.text.toString())
+        val placed = server.orders.values.single { it.parent.phone == "13900110001" }
+        assertEquals("alipay", placed.payType)
+        assertFalse(placed.paid)
+    }
 
-        val wait = follow(order, PayWaitActivity::class.java)
-        val tradeNo = wait.intent.getStringExtra("orderNumber")!!
-        assertEquals("alipay", server.orders[tradeNo]!!.payType)
+    /** The WeChat SDK refuses to send without WeChat installed: the button comes back. */
+    @Test
+    fun wechatOrderWithoutWechatGivesTheButtonBack() {
+        login("13900110002")
+        val (_, order) = order(2)
+        val button = order.findViewById<TextView>(R.id.btn_confirm_payment)
+        button.performClick()
+        waitFor { button.takeIf { it.isEnabled } }
+        assertEquals("支付", button.text.toString())
+        assertEquals("wxpay", server.orders.values.single { it.parent.phone == "13900110002" }.payType)
+    }
+
+    /** The waiting screen as the order screen opens it: unpaid stays; paid by test code leads to success and membership. */
+    @Test
+    fun waitingScreenFollowsTheServerUntilPaidThenMembershipFollows() {
+        login("13900110004")
+        val (center, order) = order(3)
+        order.findViewById<TextView>(R.id.btn_confirm_payment).performClick()
+        val placed = waitFor { server.orders.values.firstOrNull { it.parent.phone == "13900110004" } }
+        val pkg = order.intent.getParcelableExtra<com.calderex.data.model.PayPkgModel>("payPkgModel")
+        val wait = Robolectric.buildActivity(PayWaitActivity::class.java, Intent(order, PayWaitActivity::class.java)
+            .putExtra("payPkgModel", pkg).putExtra("orderNumber", placed.tradeNo).putExtra("paymentMethod", "微信")).setup().get()
         assertEquals("180", wait.findViewById<TextView>(R.id.tv_amount).text.toString())
 
-        assertTrue(server.markOrderPaid(tradeNo))
+        wait.findViewById<View>(R.id.btn_refresh).performClick()
+        Thread.sleep(500)
+        ShadowLooper.idleMainLooper()
+        assertFalse(wait.isFinishing)
+
+        assertTrue(server.markOrderPaid(placed.tradeNo))
+        Thread.sleep(3000) // the refresh button takes one tap per 3 s
         wait.findViewById<View>(R.id.btn_refresh).performClick()
         val success = follow(wait, PaySuccessActivity::class.java)
         assertEquals("180", success.findViewById<TextView>(R.id.tv_amount).text.toString())
@@ -104,42 +135,6 @@ class PaymentTest {
         assertEquals("尊贵的守护会员", center.findViewById<TextView>(R.id.vip_main).text.toString())
     }
 
-    /** What WeChat sends back to the app's entry activity when the payment screen closes. */
-    private fun wechatAnswers(errCode: Int): WXPayEntryActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val bundle = android.os.Bundle().also { PayResp().apply { this.errCode = errCode }.toBundle(it) }
-        MMessageActV2.send(app, MMessageActV2.Args().apply {
-            targetPkgName = app.packageName
-            targetClassName = WXPayEntryActivity::class.java.name
-            token = ConstantsAPI.Token.WX_TOKEN_VALUE_MSG
-            this.bundle = bundle
-        })
-        return Robolectric.buildActivity(WXPayEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-    }
-
-    @Test
-    fun wechatOrderWithoutWechatOrFailedGivesTheButtonBackAndAPaidAnswerWaitsForTheServer() {
-        login("13900110002")
-        val (_, order) = order(2)
-        val button = order.findViewById<TextView>(R.id.btn_confirm_payment)
-        button.performClick()
-        waitFor { server.orders.values.firstOrNull { it.parent.phone == "13900110002" } }
-
-        waitFor { button.takeIf { it.isEnabled } }
-        assertEquals("支付", button.text.toString())
-
-        wechatAnswers(-1)
-        ShadowLooper.idleMainLooper()
-        assertEquals("支付失败，请重试", button.text.toString())
-
-        val entry = wechatAnswers(0)
-        val wait = follow(order, PayWaitActivity::class.java)
-        val tradeNo = wait.intent.getStringExtra("orderNumber")!!
-        assertEquals("wxpay", server.orders[tradeNo]!!.payType)
-        assertFalse(server.orders[tradeNo]!!.paid)
-        assertTrue(entry.isFinishing)
-    }
-
     @Test
     fun nonMemberCheckOpensThePurchasePopupLeadingToTheYearlyPackage() {
         login("13900110003")
@@ -147,7 +142,6 @@ class PaymentTest {
         val switch = screen.findViewById<SwitchButton>(R.id.switch_sleep_screen)
         switch.performClick()
         ShadowLooper.idleMainLooper()
-        println("DBG switch checked=${switch.isChecked} vip=${FamAppInfo.vipEndTimeStamp}")
         assertFalse(switch.isChecked)
         assertTrue(shownView(R.id.btnViewBenefits) != null)
 

@@ -45,8 +45,9 @@ class NewAppManageApproveActivityTest {
         phone.reportApps(listOf(mapOf("name" to "Game", "package_name" to "com.example.game"),
             mapOf("name" to "Video", "package_name" to "com.example.video")))
 
-        val all = Robolectric.buildActivity(AppControlActivity::class.java, Intent(RuntimeEnvironment.getApplication(), AppControlActivity::class.java)
-            .putExtra("TITLE", "全部App").putExtra("CHILDDEVICEUUID", phone.deviceUuid)).setup().get()
+        val allController = Robolectric.buildActivity(AppControlActivity::class.java, Intent(RuntimeEnvironment.getApplication(), AppControlActivity::class.java)
+            .putExtra("TITLE", "全部App").putExtra("CHILDDEVICEUUID", phone.deviceUuid)).setup()
+        val all = allController.get()
         waitFor { row(all.findViewById(R.id.rv_app_list), "Video") }.performClick()
         val approve = Robolectric.buildActivity(NewAppManageApproveActivity::class.java, shadowOf(all).nextStartedActivity).setup().get()
         waitFor { row(approve.findViewById(R.id.rv_new_app_list), "Video") }.findViewById<TextView>(R.id.btn_approve).performClick()
@@ -56,5 +57,6 @@ class NewAppManageApproveActivityTest {
             .single { it.package_name == "com.example.video" }
         assertEquals(false, video.is_new_app)
         assertEquals(true, video.is_new_app_approved)
+        allController.pause().stop().destroy() // it would hear later tests' events on the process-wide bus
     }
 }
