@@ -19,7 +19,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -122,7 +121,6 @@ class AppControlTest {
         assertEquals("unset", tags()["com.example.game"])
     }
 
-    @Ignore("issue 9 open: the group step does not pass yet")
     @Test
     fun memberMakesAGroupWithATimeLimitAndEditsIt() {
         member(true)
