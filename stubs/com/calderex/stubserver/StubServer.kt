@@ -94,7 +94,7 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
     private val guardianCodes = HashMap<String, Pair<String, OffsetDateTime>>()
     internal val orders = HashMap<String, Order>()
     private val sessions = HashMap<String, Pair<String, String>>()
-    private val surveyAnswers = ArrayList<JsonObject>()
+    internal val surveyAnswers = ArrayList<JsonObject>()
 
     // ---- the server's own data ----
     private val category = mapOf("createdAt" to "2024-01-01T00:00:00+08:00", "id" to 1, "is_active" to true, "name" to "会员", "sort" to 1, "updatedAt" to "2024-01-01T00:00:00+08:00")

@@ -87,7 +87,7 @@ fun toReqBody(any: Any): RequestBody = any.toReqBody()
  */
 fun ResponseBody.asSseFlow(): Flow<SsePayload> = flow {
     val source = source()
-    val buffer = source.buffer()
+    val buffer = source
     while (!buffer.exhausted()) {
         val line = buffer.readUtf8Line() ?: continue
         when {

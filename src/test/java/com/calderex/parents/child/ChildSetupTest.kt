@@ -4,21 +4,29 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.calderex.common_ui.SimpleEditTextActivity
 import com.calderex.data.network.NetworkModule
 import com.calderex.data.network.toReqBody
 import com.calderex.data.user.FamAppInfo
 import com.calderex.parents.MainActivity
 import com.calderex.parents.R
+import com.calderex.parents.login.VerifyCodeViewModel
+import com.calderex.parents.main.ChildFragment
 import com.calderex.parents.security.GuardBiometricSetupActivity
 import com.calderex.testing.ChildPhone
 import com.calderex.testing.TestBackend
+import com.calderex.testing.parentWithChild
 import com.calderex.testing.shownView
+import com.calderex.testing.waitUntil
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -56,6 +64,13 @@ class ChildSetupTest {
     }
 
     private fun children() = runBlocking { api.listChildren().data!! }
+
+    /** MainActivity as the launcher opens it, and its 首页 (ChildFragment). */
+    private fun home() = Robolectric.buildActivity(MainActivity::class.java).setup().get().let { main ->
+        main to main.supportFragmentManager.fragments.filterIsInstance<ChildFragment>().single()
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun qrToken(childUuid: String) = runBlocking {
         api.createBindingQrCode(mapOf("child_uuid" to childUuid).toReqBody()).body()!!.data!!.token
@@ -168,5 +183,82 @@ class ChildSetupTest {
         waitFor("deleted") { edit.isFinishing }
         assertEquals(listOf(other.uuid), children().map { it.uuid })
         assertEquals(other.uuid, FamAppInfo.childUuid)
+    }
+
+    @Test
+    fun pickingAChildMakesItCurrentAndReloadsThePage() {
+        parentWithChild(server, "13800000604", "大宝604", "手机甲")
+        val second = runBlocking { api.createChild(mapOf("name" to "二宝604", "gender" to "female", "birthday" to "2016-03-03").toReqBody()).body()!!.data!! }
+        val phone = ChildPhone.bind(server, qrToken(second.uuid), name = "手机乙").apply { authorise() }
+        val page = home().second.requireView()
+        assertTrue(waitUntil { page.text(R.id.user_name) == "大宝604" })
+
+        page.findViewById<View>(R.id.user_info_layout).performClick()
+        assertTrue(waitUntil { (shownView(R.id.rv_children_popup) as? RecyclerView)?.adapter?.itemCount == 2 })
+        val list = shownView(R.id.rv_children_popup) as RecyclerView
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(second.uuid, FamAppInfo.childUuid)
+        assertTrue(waitUntil { page.text(R.id.user_name) == "二宝604" })
+        assertEquals("手机乙", page.findViewById<ViewGroup>(R.id.devices_item_container).getChildAt(0).text(R.id.deviceName))
+        assertEquals(phone.deviceUuid, FamAppInfo.childDeviceUuid)
+    }
+
+    @Test
+    fun anUnauthorisedPhoneIsFlaggedAndReAuthWaitsForIt() {
+        val (phone) = parentWithChild(server, "13800000605", "小安605", "手机丙")
+        phone.reportPermissions(mapOf("accessibility" to true, "usage_stats" to false))
+        val (main, page) = home()
+        val alert = page.childFragmentManager.fragments.filterIsInstance<DeviceAlertFragment>().single().requireView()
+        assertTrue(waitUntil { alert.findViewById<View>(R.id.layout_device_alert).isShown })
+        assertEquals("孩子设备的守护权限未全部开启 去开启", alert.text(R.id.tv_device_alert))
+        alert.findViewById<View>(R.id.layout_device_alert).performClick()
+        val toReAuth = shadowOf(main).nextStartedActivity
+        assertEquals(ReAuthDeviceActivity::class.java.name, toReAuth.component!!.className)
+        assertEquals(phone.deviceUuid, toReAuth.getStringExtra("deviceUuid"))
+
+        // the unauthorised panel: its check button, and 联系客服 opening the support page
+        val panel = page.requireView().findViewById<View>(R.id.no_auth_layout)
+        assertTrue(panel.isShown)
+        panel.findViewById<View>(R.id.check_child_device_auth_status).performClick()
+        assertEquals(BindSuccessActivityV2::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val support = panel.findViewById<TextView>(R.id.tv_contact_support)
+        (support.text as Spanned).getSpans(0, support.length(), ClickableSpan::class.java).single().onClick(support)
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).nextStartedActivity.action)
+
+        val reAuth = Robolectric.buildActivity(ReAuthDeviceActivity::class.java, toReAuth).setup().get()
+        val done = reAuth.findViewById<TextView>(R.id.complete_button)
+        assertTrue(waitUntil { reAuth.findViewById<RecyclerView>(R.id.permission_list).adapter!!.itemCount == 2 })
+        assertFalse(done.isEnabled)
+        phone.authorise("accessibility", "usage_stats")
+        assertTrue(waitUntil { done.isEnabled })
+    }
+
+    @Test
+    fun newUserGuideStepsTheBannerAndTheAbandonSurvey() {
+        login("13800000606")
+        val refresh = VerifyCodeViewModel(api).apply { refreshUserData(false) }
+        assertTrue(waitUntil { refresh.nextScreen.value == true })
+        fun step() = (shownView(R.id.tvStepTitle) as? TextView)?.text?.toString()
+
+        // no child: the banner plays its pictures, the guide's step 1 asks for one
+        val pager = (home().second.requireView().findViewById<ViewGroup>(R.id.banner_view)).getChildAt(0) as ViewPager2
+        assertTrue(waitUntil { step() == "孩子昵称" })
+        val shown = pager.currentItem
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        assertEquals(shown + 1, pager.currentItem)
+        shownView(R.id.tvSecondaryAction)!!.performClick()
+
+        // a child without a phone: step 2; leaving it asks why, and the answer is sent
+        val child = runBlocking { api.createChild(mapOf("name" to "小安606", "gender" to "male", "birthday" to "2015-05-05").toReqBody()).body()!!.data!! }
+        FamAppInfo.saveChildUuid(child.uuid)
+        home()
+        assertTrue(waitUntil { step() == "绑定孩子设备" })
+        shownView(R.id.tvSecondaryAction)!!.performClick()
+        assertTrue(waitUntil { shownView(R.id.rb_reason_1) != null })
+        shownView(R.id.rb_reason_1)!!.performClick()
+        shownView(R.id.btn_submit)!!.performClick()
+        assertTrue(waitUntil { step() == null })
+        assertEquals("survey_abandon_binding_device", server.surveyAnswers.single { it["child_uuid"].asString == child.uuid }["survey_code"].asString)
     }
 }

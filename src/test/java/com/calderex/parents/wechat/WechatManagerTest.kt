@@ -13,7 +13,6 @@ import com.kyleduo.switchbutton.SwitchButton
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,7 +43,6 @@ class WechatManagerTest {
         NetworkModule.famApi.getChildDeviceWechatSetting(FamAppInfo.childUuid, deviceUuid).body()!!.data!!.first { it.key == "game" }.forbidden
     }
 
-    @Ignore("issue 12 open: the WeChat items do not load in time under the test yet")
     @Test
     fun aMemberSwitchesAnItemAndReadsItBackANonMemberIsOffered() {
         val phone = parentWithChild(server, "13800001221", "小微1221", "微信机1221").single()

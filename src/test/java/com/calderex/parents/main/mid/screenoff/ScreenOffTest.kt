@@ -4,17 +4,22 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calderex.data.network.NetworkModule
+import com.calderex.data.network.toReqBody
 import com.calderex.data.user.FamAppInfo
 import com.calderex.parents.R
 import com.calderex.testing.TestBackend
+import com.calderex.testing.markOrderPaid
 import com.calderex.testing.parentWithChild
 import com.calderex.testing.waitUntil
 import com.kyleduo.switchbutton.SwitchButton
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -79,7 +84,39 @@ class ScreenOffTest {
         assertEquals("该睡觉了", b.findViewById<EditText>(R.id.et_reminder).text.toString())
     }
 
-    @Ignore("issue 10 open: passes alone, but in the full suite the unlock step does not close LockStatusActivity in time")
+    /** 首页's 立即息屏 for an unlocked phone: the reminder, then three questions; a risky answer warns, and going on leads to LockNowActivity. */
+    @Test
+    fun quizWarnsOnRiskyAnswersAndLeadsToLockNow() {
+        val reminder = Robolectric.buildActivity(ScreenOffReminderActivity::class.java).setup().get()
+        reminder.findViewById<View>(R.id.btn_start_question).performClick()
+        val quizIntent = shadowOf(reminder).nextStartedActivity
+        fun quiz() = Robolectric.buildActivity(ScreenOffActivity::class.java, quizIntent).setup().get()
+        fun answer(a: ScreenOffActivity, option: Int) {
+            Thread.sleep(600) // 下一步 takes one tap per 600 ms of the wall clock
+            ShadowLooper.idleMainLooper()
+            a.findViewById<RecyclerView>(R.id.rv_options).findViewHolderForAdapterPosition(option)!!.itemView.performClick()
+            ShadowLooper.idleMainLooper()
+            a.findViewById<View>(R.id.btn_next).performClick()
+        }
+        val stop = quiz()
+        answer(stop, 1)
+        shown(R.id.btn_primary)!!.performClick()
+        assertTrue("the warning's first button gives up", stop.isFinishing)
+
+        val a = quiz()
+        answer(a, 1)
+        shown(R.id.btn_secondary)!!.performClick()
+        answer(a, 0)
+        ShadowLooper.idleMainLooper()
+        assertEquals("进度3/3", a.findViewById<TextView>(R.id.tv_progress_count).text.toString())
+        assertEquals("您执行这次锁屏的最终目的是？", a.findViewById<TextView>(R.id.tv_question_title).text.toString())
+        answer(a, 2)
+        assertNull(shadowOf(a).nextStartedActivity)
+        shown(R.id.btn_secondary)!!.performClick()
+        assertEquals(LockNowActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertTrue(a.isFinishing)
+    }
+
     @Test
     fun lockNowLocksWithTheMessageForMembersAndUnlockLiftsIt() {
         val phone = parentWithChild(server, "13810100005", "SO-lock", "phone", phoneInfo = mapOf("screen_off_unlock_code" to "482916"))[0]
@@ -95,6 +132,9 @@ class ScreenOffTest {
         lock.findViewById<EditText>(R.id.et_message).setText("该休息了")
         lock.findViewById<View>(R.id.btn_execute_lock).performClick()
         assertNotNull(shown(R.id.pop_root))
+        // Paid on the server too: the lock posts child_info_updated, and a live 我的 page refreshes membership from there.
+        val order = runBlocking { NetworkModule.famApi.initWxPayTrade(mapOf("pkg_id" to 1).toReqBody()) }.body()!!.data!!
+        assertTrue(server.markOrderPaid(order.trade_no))
         FamAppInfo.saveVipEndTimeStamp(System.currentTimeMillis() + 30 * day)
         lock.findViewById<View>(R.id.btn_execute_lock).performClick()
         assertTrue("status page opened", waitUntil { lock.isFinishing })
