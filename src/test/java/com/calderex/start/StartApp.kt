@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
  * text:<label> taps the shown view with that text, finger:ok / finger:fail answer a fingerprint check, wait:<seconds> lets time pass, pay marks the
  * parent's orders paid (the payment provider's side, test code), and the child's phone:
  * child:bind scans the QR code on the screen and binds, child:auth grants its permissions,
- * child:usage reports today's use, child:apps its apps, child:track two points, child:online its status.
+ * child:usage reports today's use, child:apps its apps, child:track an hour's points, child:online its status.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,10 +63,13 @@ class StartApp {
         var activity: Activity = Robolectric.buildActivity(Class.forName(info.name) as Class<Activity>, launcher).setup()
             .also { controllers += it }.get()
         activity = settle(activity, "launch")
-        for (step in System.getProperty("start.steps", "").split(',').filter { it.isNotBlank() }) {
+        for (step in System.getProperty("start.steps", "").split(',').map { it.trim() }.filter { it.isNotBlank() }) {
             val arg = step.substringAfter(':')
             when {
-                step == "back" -> activity.onBackPressed()
+                step == "back" -> roots().last().takeIf { it !== activity.window.decorView }?.let { popup ->   // a popup takes it first
+                    listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)
+                        .forEach { popup.dispatchKeyEvent(android.view.KeyEvent(it, android.view.KeyEvent.KEYCODE_BACK)) }
+                } ?: activity.onBackPressed()
                 step == "pay" -> server.orders.keys.toList().forEach { server.markOrderPaid(it) }
                 step.startsWith("tab:") -> (find(activity, "tabLayout") as TabLayout).getTabAt(arg.toInt())!!.select()
                 step.startsWith("type:") -> (find(activity, arg.substringBefore('='))!! as TextView).text =
@@ -93,8 +96,8 @@ class StartApp {
                 }
                 step == "child:apps" -> child!!.reportApps(listOf(mapOf("name" to "视频", "package_name" to "com.example.video"),
                     mapOf("name" to "阅读", "package_name" to "com.example.read")))
-                step == "child:track" -> (0..1).forEach {
-                    child!!.reportTrackPoint(39.9 + it / 100.0, 116.4, System.currentTimeMillis() / 1000 - 600 + it * 300) }
+                step == "child:track" -> listOf(0 to 39.96, 5 to 39.96, 15 to 39.96, 25 to 39.93, 40 to 39.9042, 48 to 39.9043, 55 to 39.9042)
+                    .forEach { (min, lat) -> child!!.reportTrackPoint(lat, 116.40, System.currentTimeMillis() / 1000 - 3600 + min * 60) }
                 step == "child:online" -> child!!.reportStatus(DeviceStatusCode.DEVICE_STATUS_CODE_SCREEN_ON, "com.example.video", "视频", 5)
                 else -> find(activity, step)!!.also { if (!it.hasOnClickListeners()) println("  (nothing listens on $step)") }.performClick()
             }
@@ -110,7 +113,7 @@ class StartApp {
     private fun withText(view: View, label: String): View? = when {
         !view.isShown -> null
         view is TextView && view.text.toString() == label -> generateSequence(view as View) { it.parent as? View }
-            .firstOrNull { it.hasOnClickListeners() } ?: view
+            .firstOrNull { it.hasOnClickListeners() || it is android.widget.CompoundButton } ?: view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), label) }
         else -> null
     }
@@ -145,14 +148,14 @@ class StartApp {
         }
         while (controllers.any { it.get().isFinishing }) {
             controllers.filter { it.get().isFinishing }.forEach { close(it); idle() }
-            activity = controllers.last().also { if (stopped.remove(it)) it.restart().resume() }.get()   // the screen below
+            activity = (controllers.lastOrNull() ?: break).also { if (stopped.remove(it)) it.restart().resume() }.get()   // the screen below
             idle()
         }
         println("== after $step: ${activity.javaClass.simpleName}${if (activity.isFinishing) " (finishing)" else ""}")
         ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; println("  (toast: ${ShadowToast.getTextOfLatestToast()})") }
         val all = roots()
         all.drop(maxOf(0, all.indexOf(activity.window.decorView))).forEach { root ->
-            val file = File(out, "%02d-%s.png".format(++shot, step.replace(':', '-')))
+            val file = File(out, "%02d-%s.png".format(++shot, step.replace(Regex("[:/={}]"), "-").take(40)))
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

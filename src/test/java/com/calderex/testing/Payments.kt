@@ -19,7 +19,7 @@ fun StubServer.markOrderPaid(tradeNo: String): Boolean = synchronized(this) {
     p.packageEnd = Instant.ofEpochSecond(start).atZone(ZoneId.of("Asia/Shanghai"))
         .plusMonths((order.pkg["duration_month"] as Int).toLong()).toEpochSecond()
     if (order.pkg["is_subscription"] == true) p.subscription = mapOf(
-        "channel" to order.payType, "createdAt" to order.payTime, "id" to nextId++, "package_id" to order.pkg["id"],
+        "channel" to if (order.payType == "wxpay") "wechat" else order.payType, "createdAt" to order.payTime, "id" to nextId++, "package_id" to order.pkg["id"],
         "parent_id" to p.id, "plan_type" to "auto_monthly", "status" to "active", "updatedAt" to order.payTime,
     )
     true

@@ -111,6 +111,24 @@ class AppControlTest {
     }
 
     @Test
+    fun memberAddsAppsToTheWhitelistAndRemovesOne() {
+        member(true)
+        appList("白名单").findViewById<View>(R.id.layout_add).performClick()
+        val choices = waitFor { (shownView(R.id.rv_app_list) as RecyclerView?)?.takeIf { it.childCount == 2 } }
+        row(choices, "Game", R.id.tv_app_name)!!.performClick()
+        row(choices, "Study", R.id.tv_app_name)!!.performClick()
+        shownView(R.id.tv_add)!!.performClick()
+        waitFor { tags() == mapOf("com.example.game" to "whitelist", "com.example.study" to "whitelist") }
+        opened.removeAt(0).pause().stop().destroy()
+
+        val white = appList("白名单")
+        appRow(white, "Game").findViewById<View>(R.id.tv_remove_btn).performClick()
+        waitFor { shownView(com.calderex.common_ui.R.id.btn_confirm) }.performClick()
+        waitFor { tags()["com.example.game"] == "unset" }
+        waitFor { white.findViewById<RecyclerView>(R.id.rv_app_list).childCount == 1 }
+    }
+
+    @Test
     fun nonMemberGetsThePurchasePopupInsteadOfAChange() {
         member(false)
         val all = appList("全部App")

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.time.LocalDate
 import java.time.ZoneId
@@ -48,6 +49,7 @@ class DeviceTrackTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h2000dp") // tall enough to lay out every list row
     fun aDaysTrackAndStayPointsFromWhatThePhoneReported() {
         val (phone) = parentWithChild(server, "13800000801", "小刚", "手机丁")
         // 01:00-01:15 at one place, a point on the way, 01:40-01:55 at 天安门.
@@ -60,11 +62,8 @@ class DeviceTrackTest {
             .putExtra("childDeviceUUID", phone.deviceUuid).putExtra("childDeviceCreatedAt", FamAppInfo.childDeviceCreatedAt)
         val track = Robolectric.buildActivity(DeviceTrackActivity::class.java, intent).setup().get()
         val sessions = track.findViewById<RecyclerView>(R.id.rv_track_sessions)
-        @Suppress("UNCHECKED_CAST") val rows = sessions.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        fun titles() = (0 until rows.itemCount).map { i ->
-            rows.createViewHolder(sessions, rows.getItemViewType(i)).also { rows.bindViewHolder(it, i) }.itemView
-                .findViewById<TextView>(R.id.tv_location_name).text.toString()
-        }
+        // The rows the list itself lays out on the screen, so a list squeezed to nothing shows none.
+        fun titles() = (0 until sessions.childCount).map { sessions.getChildAt(it).findViewById<TextView>(R.id.tv_location_name).text.toString() }
 
         assertTrue(titles().toString(), waitUntil { titles() == listOf("39.960000, 116.410000", "北京市东城区天安门广场") })
         assertEquals(View.GONE, track.findViewById<View>(R.id.tv_empty_track).visibility)

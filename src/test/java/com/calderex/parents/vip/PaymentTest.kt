@@ -131,8 +131,10 @@ class PaymentTest {
         assertEquals("180", success.findViewById<TextView>(R.id.tv_amount).text.toString())
 
         success.findViewById<View>(R.id.btn_return).performClick()
-        waitFor { FamAppInfo.vipEndTimeStamp.takeIf { it > System.currentTimeMillis() / 1000 } }
-        assertEquals("尊贵的守护会员", center.findViewById<TextView>(R.id.vip_main).text.toString())
+        // earlier tests' VIP centers hear the refresh too and may save first: wait for this one's own answer
+        val vipMain = center.findViewById<TextView>(R.id.vip_main)
+        waitFor { vipMain.takeIf { it.text.toString() == "尊贵的守护会员" } }
+        assertTrue(FamAppInfo.vipEndTimeStamp > System.currentTimeMillis() / 1000)
     }
 
     @Test
