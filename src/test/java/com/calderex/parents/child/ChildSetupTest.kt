@@ -254,6 +254,7 @@ class ChildSetupTest {
         FamAppInfo.saveChildUuid(child.uuid)
         home()
         assertTrue(waitUntil { step() == "绑定孩子设备" })
+        repeat(40) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(50) }   // the guide fetches its survey as it shows
         shownView(R.id.tvSecondaryAction)!!.performClick()
         assertTrue(waitUntil { shownView(R.id.rb_reason_1) != null })
         shownView(R.id.rb_reason_1)!!.performClick()
