@@ -7,16 +7,11 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import com.calderex.data.proto.DeviceStatusCode
 import com.calderex.testing.ChildPhone
 import com.calderex.testing.TestBackend
 import com.calderex.testing.markOrderPaid
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
 import java.time.LocalDate
 import com.calderex.testing.shownView
 import com.calderex.testing.windowRoots
@@ -83,7 +78,7 @@ class StartApp {
                 step == "finger:ok" -> org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
                 step == "finger:fail" -> org.robolectric.shadows.ShadowBiometricPrompt.failCurrentSessionOnce()
                 step.startsWith("wait:") -> ShadowLooper.idleMainLooper(arg.toLong(), TimeUnit.SECONDS)
-                step == "child:bind" -> child = ChildPhone.bind(server, qrText(find(activity, "imgQr") as ImageView),
+                step == "child:bind" -> child = ChildPhone.bind(server, ChildPhone.scan(find(activity, "imgQr") as ImageView),
                     extra = mapOf("app_version" to "1.7.0"))
                 step == "child:auth" -> child!!.authorise("accessibility", "notification", "usage_stats", "location")
                 step == "child:usage" -> {
@@ -116,13 +111,6 @@ class StartApp {
             .firstOrNull { it.hasOnClickListeners() || it is android.widget.CompoundButton } ?: view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), label) }
         else -> null
-    }
-
-    /** The text of the QR code an image shows, read as the child's phone camera would. */
-    private fun qrText(image: ImageView): String {
-        val bitmap = (image.drawable as BitmapDrawable).bitmap
-        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
-        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
     }
 
     private fun roots(): List<View> = windowRoots().filter { it.isShown && it.width > 0 }

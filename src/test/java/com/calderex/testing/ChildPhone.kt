@@ -23,6 +23,14 @@ class ChildPhone private constructor(private val baseUrl: String, val deviceUuid
     companion object {
         private val http = OkHttpClient()
 
+        /** Reads the QR code an image shows, as this phone's camera would: the binding token. */
+        fun scan(image: android.widget.ImageView): String {
+            val bitmap = (image.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+            val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+            return com.google.zxing.qrcode.QRCodeReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(
+                com.google.zxing.RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+        }
+
         /** Binds this phone with the token of the QR code the parent's app shows. */
         fun bind(server: StubServer, qrToken: String, osType: String = "Android", name: String = "Test phone", extra: Map<String, Any?> = emptyMap()): ChildPhone {
             val info = extra + mapOf("token" to qrToken, "os_type" to osType, "brand" to "Test", "device_name" to name, "phone_model" to name)

@@ -18,6 +18,14 @@ fun waitUntil(done: () -> Boolean): Boolean {
     return done()
 }
 
+/** Logs a parent in by the SMS code the server sent, as LoginActivity does, and saves the token. */
+fun loginByOtp(server: StubServer, phone: String): String = runBlocking {
+    val api = NetworkModule.famApi
+    api.sendOtp(mapOf("phone" to phone).toReqBody())
+    api.loginParent(mapOf("phone" to phone, "verification_code" to server.otpFor(phone)!!).toReqBody()).body()!!.data!!
+        .also { com.calderex.data.user.FamAppInfo.saveToken(it) }
+}
+
 /**
  * A parent logged in by OTP with one child and [phones] bound, authorised child phones (child app 1.7.0); the app's
  * store then holds what a login leaves (VerifyCodeViewModel.refreshUserData: the parent, the
@@ -25,9 +33,7 @@ fun waitUntil(done: () -> Boolean): Boolean {
  */
 fun parentWithChild(server: StubServer, parentPhone: String, childName: String, vararg phones: String, phoneInfo: Map<String, Any?> = emptyMap()): List<ChildPhone> = runBlocking {
     val api = NetworkModule.famApi
-    api.sendOtp(mapOf("phone" to parentPhone).toReqBody())
-    val token = api.loginParent(mapOf("phone" to parentPhone, "verification_code" to server.otpFor(parentPhone)!!).toReqBody()).body()!!.data!!
-    com.calderex.data.user.FamAppInfo.saveToken(token)
+    loginByOtp(server, parentPhone)
     val child = api.createChild(mapOf("name" to childName, "gender" to "boy", "birthday" to "2015-01-01").toReqBody()).body()!!.data!!
     val bound = phones.map { name ->
         val qr = api.createBindingQrCode(mapOf("child_uuid" to child.uuid).toReqBody()).body()!!.data!!

@@ -11,6 +11,7 @@ import com.calderex.parents.R
 import com.calderex.parents.SemesterTimeSettingActivity
 import com.calderex.parents.vip.VipCenterActivity
 import com.calderex.testing.TestBackend
+import com.calderex.testing.shownView
 import com.calderex.testing.parentWithChild
 import com.calderex.testing.waitUntil
 import com.haibin.calendarview.CalendarView
@@ -39,10 +40,7 @@ class TimeLimitTest {
     /** A shown view of a popup once its show animation has run (walked by hand: the popup's decor finds no ids). */
     private fun shown(id: Int): View? {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        fun find(v: View): View? = if (v.id == id && v.isShown) v
-            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val wm = android.view.WindowManagerGlobal.getInstance()
-        return wm.viewRootNames.map { wm.getRootView(it) }.reversed().firstNotNullOfOrNull { find(it) }
+        return shownView(id)
     }
 
     private fun open(deviceUuid: String): TimeLimitActivity {

@@ -24,6 +24,7 @@ import com.calderex.parents.main.ChildFragment
 import com.calderex.parents.security.GuardBiometricSetupActivity
 import com.calderex.testing.ChildPhone
 import com.calderex.testing.TestBackend
+import com.calderex.testing.loginByOtp
 import com.calderex.testing.parentWithChild
 import com.calderex.testing.shownView
 import com.calderex.testing.waitUntil
@@ -53,10 +54,7 @@ class ChildSetupTest {
     private val server = TestBackend.boot()
     private val api get() = NetworkModule.famApi
 
-    private fun login(phone: String) = runBlocking {
-        api.sendOtp(mapOf("phone" to phone).toReqBody())
-        FamAppInfo.saveToken(api.loginParent(mapOf("phone" to phone, "verification_code" to server.otpFor(phone)!!).toReqBody()).body()!!.data!!)
-    }
+    private fun login(phone: String) = loginByOtp(server, phone)
 
     private fun waitFor(what: String, done: () -> Boolean) {
         repeat(100) { ShadowLooper.idleMainLooper(); if (done()) return; Thread.sleep(50) }
@@ -94,9 +92,7 @@ class ChildSetupTest {
         // the QR code shown carries the binding token; the child's phone binds with it
         val qr = Robolectric.buildActivity(QrCodeActivity::class.java, toQr).setup().get()
         waitFor("QR code") { (qr.findViewById<ImageView>(R.id.imgQr)?.drawable as? BitmapDrawable) != null }
-        val bitmap = (qr.findViewById<ImageView>(R.id.imgQr).drawable as BitmapDrawable).bitmap
-        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
-        val token = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+        val token = ChildPhone.scan(qr.findViewById(R.id.imgQr))
         val phone = ChildPhone.bind(server, token)
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
         waitFor("BindSuccessActivityV2") { shadowOf(qr).peekNextStartedActivity() != null }

@@ -9,6 +9,7 @@ import com.calderex.data.user.FamAppInfo
 import com.calderex.parents.MainActivity
 import com.calderex.parents.R
 import com.calderex.testing.TestBackend
+import com.calderex.testing.loginByOtp
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,8 +31,7 @@ class AccountTest {
     private val api get() = NetworkModule.famApi
 
     private fun login(phone: String) = runBlocking {
-        api.sendOtp(mapOf("phone" to phone).toReqBody())
-        FamAppInfo.saveToken(api.loginParent(mapOf("phone" to phone, "verification_code" to server.otpFor(phone)!!).toReqBody()).body()!!.data!!)
+        loginByOtp(server, phone)
         api.getParentDetail().body()!!.data!!.also { FamAppInfo.savePhone(phone); FamAppInfo.saveParentUuid(it.uuid) }
     }
 

@@ -8,6 +8,7 @@ import com.calderex.data.user.FamAppInfo
 import com.calderex.parents.MainActivity
 import com.calderex.parents.R
 import com.calderex.testing.TestBackend
+import com.calderex.testing.loginByOtp
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,11 +28,7 @@ class GuardTest {
 
     private val server = TestBackend.boot()
 
-    private fun login(phone: String) = runBlocking {
-        val api = NetworkModule.famApi
-        api.sendOtp(mapOf("phone" to phone).toReqBody())
-        FamAppInfo.saveToken(api.loginParent(mapOf("phone" to phone, "verification_code" to server.otpFor(phone)!!).toReqBody()).body()!!.data!!)
-    }
+    private fun login(phone: String) = loginByOtp(server, phone)
 
     @Test
     fun firstGuardEntryRunsTheSetupThenAFailedCheckKeepsTheGuardClosed() {

@@ -13,6 +13,7 @@ import com.calderex.parents.R
 import com.calderex.parents.main.mid.screenoff.SleepScreenSetActivity
 import com.calderex.stubserver.StubServer
 import com.calderex.testing.TestBackend
+import com.calderex.testing.loginByOtp
 import com.calderex.testing.markOrderPaid
 import com.calderex.testing.shownView
 import com.kyleduo.switchbutton.SwitchButton
@@ -44,9 +45,7 @@ class PaymentTest {
     }
 
     private fun login(phone: String) = runBlocking {
-        NetworkModule.famApi.sendOtp(hashMapOf("phone" to phone).toReqBody())
-        val body = hashMapOf("phone" to phone, "verification_code" to server.otpFor(phone)!!).toReqBody()
-        FamAppInfo.saveToken(NetworkModule.famApi.loginParent(body).body()!!.data!!)
+        loginByOtp(server, phone)
         FamAppInfo.savePhone(phone)
         FamAppInfo.saveVipEndTimeStamp(0)
     }

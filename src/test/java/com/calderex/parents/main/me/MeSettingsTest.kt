@@ -10,6 +10,7 @@ import com.calderex.data.user.FamAppInfo
 import com.calderex.parents.MainActivity
 import com.calderex.parents.R
 import com.calderex.testing.TestBackend
+import com.calderex.testing.loginByOtp
 import com.kyleduo.switchbutton.SwitchButton
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -31,10 +32,7 @@ class MeSettingsTest {
     private val server = TestBackend.boot()
     private val api get() = NetworkModule.famApi
 
-    private fun login(phone: String) = runBlocking {
-        api.sendOtp(mapOf("phone" to phone).toReqBody())
-        FamAppInfo.saveToken(api.loginParent(mapOf("phone" to phone, "verification_code" to server.otpFor(phone)!!).toReqBody()).body()!!.data!!)
-    }
+    private fun login(phone: String) = loginByOtp(server, phone)
 
     private fun waitFor(what: String, done: () -> Boolean) {
         repeat(100) { ShadowLooper.idleMainLooper(); if (done()) return; Thread.sleep(50) }

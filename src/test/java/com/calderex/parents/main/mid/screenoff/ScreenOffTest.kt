@@ -10,6 +10,7 @@ import com.calderex.data.network.toReqBody
 import com.calderex.data.user.FamAppInfo
 import com.calderex.parents.R
 import com.calderex.testing.TestBackend
+import com.calderex.testing.shownView
 import com.calderex.testing.markOrderPaid
 import com.calderex.testing.parentWithChild
 import com.calderex.testing.waitUntil
@@ -41,10 +42,7 @@ class ScreenOffTest {
     /** A shown view of a popup once its show animation has run (walked by hand: the popup's decor finds no ids). */
     private fun shown(id: Int): View? {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        fun find(v: View): View? = if (v.id == id && v.isShown) v
-            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val wm = android.view.WindowManagerGlobal.getInstance()
-        return wm.viewRootNames.map { wm.getRootView(it) }.reversed().firstNotNullOfOrNull { find(it) }
+        return shownView(id)
     }
 
     private fun sleepScreen(deviceUuid: String) = Robolectric.buildActivity(SleepScreenSetActivity::class.java,
