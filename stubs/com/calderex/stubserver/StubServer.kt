@@ -95,9 +95,10 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
     internal val orders = HashMap<String, Order>()
     private val sessions = HashMap<String, Pair<String, String>>()
     internal val surveyAnswers = ArrayList<JsonObject>()
+    internal val attributions = ArrayList<JsonObject>()
 
     // ---- the server's own data ----
-    private val category = mapOf("createdAt" to "2024-01-01T00:00:00+08:00", "id" to 1, "is_active" to true, "name" to "会员", "sort" to 1, "updatedAt" to "2024-01-01T00:00:00+08:00")
+    private val category = mapOf("createdAt" to "2023-12-31T16:00:00Z", "id" to 1, "is_active" to true, "name" to "会员", "sort" to 1, "updatedAt" to "2023-12-31T16:00:00Z")
     private val packages = listOf(
         pkg(1, "月度会员", 1, 3000, 100, true, 990),
         pkg(2, "季度会员", 3, 8000, 80, false, 0),
@@ -122,9 +123,9 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
     private val superFaq = listOf(mapOf("content" to "开启后孩子无法卸载守护应用", "img_url" to "", "title_cn" to "超级管控", "title_en" to "super_control"))
 
     private fun pkg(id: Int, name: String, months: Int, price: Int, discount: Int, subscription: Boolean, firstPrice: Int) = mapOf(
-        "category" to category, "createdAt" to "2024-01-01T00:00:00+08:00", "description" to "${months}个月会员", "discount" to discount,
+        "category" to category, "createdAt" to "2023-12-31T16:00:00Z", "description" to "${months}个月会员", "discount" to discount,
         "discount_price" to price * discount / 100, "duration_month" to months, "id" to id, "name" to name, "original_price" to price,
-        "is_subscription" to subscription, "sort" to id, "type" to mapOf(1 to "monthly", 3 to "quarterly", 12 to "yearly")[months], "updatedAt" to "2024-01-01T00:00:00+08:00",
+        "is_subscription" to subscription, "sort" to id, "type" to mapOf(1 to "monthly", 3 to "quarterly", 12 to "yearly")[months], "updatedAt" to "2023-12-31T16:00:00Z",
         "first_discount_price" to firstPrice, "is_first_discount" to (firstPrice > 0),
     )
 
@@ -241,6 +242,7 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
             "POST /api/v1/child/qrbind" -> return qrBind(c.body)
             "GET /api/v1/child/device/grant/faq" -> return grantFaq
             "GET /api/v1/child/device/supercontrol/faq" -> return superFaq
+            "POST /api/v1/parent/attribution" -> { attributions.add(c.body.deepCopy().apply { addProperty("parent_uuid", parentTokens[c.token()] ?: "") }); return null }
         }
         if (route.startsWith("POST /api/v1/child/") || route.startsWith("GET /api/v1/child")) return childRoute(route, c, deviceOf(c))
         val p = parentTokens[c.token()]?.let { parents[it] } ?: throw ApiError(401, "登录已过期，请重新登录")
@@ -287,7 +289,7 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
             val expires = OffsetDateTime.now(ZONE).plusMinutes(10).truncatedTo(ChronoUnit.SECONDS)
             val token = UUID.randomUUID().toString().replace("-", "")
             qrTokens[token] = ch.uuid to expires
-            mapOf("expires_at" to expires.toString(), "token" to token)
+            mapOf("expires_at" to expires.toInstant().toString(), "token" to token)
         }
         "POST /api/v1/parent/child/device" -> {
             val d = device(p, c.s("device_uuid"))
@@ -299,7 +301,7 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
             val code = (100000 + random.nextInt(900000)).toString()
             guardianCodes.entries.removeIf { it.value.first == p.uuid }
             guardianCodes[code] = p.uuid to expires
-            mapOf("code" to code, "expires_at" to expires.toString())
+            mapOf("code" to code, "expires_at" to expires.toInstant().toString())
         }
         "GET /api/v1/parent/child/device/stats/daily" -> daily(device(p, c.q("device_uuid")), c.q("date"), true)
         "GET /api/v1/parent/child/device/stats/summary/daily" -> summed(p, c) { daily(it, c.q("date"), false) }
@@ -316,7 +318,10 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
             d.apps.filter { tag == "all" || it["tag"] == tag }.map { appJson(d, it) }
         }
         "POST /api/v1/parent/child/device/setting/app" -> device(p, c.s("device_uuid")).let { d ->
-            c.body.arr("list").forEach { item -> app(d, item.asJsonObject.str("package_name"))?.set("tag", c.s("to_tag")) }; null
+            c.body.arr("list").map { it.asJsonObject }.forEach { item -> app(d, item.str("package_name"))?.let { a ->
+                a["tag"] = c.s("to_tag")
+                item.get("is_new_app")?.takeIf { !it.isJsonNull }?.let { a["is_new_app"] = it.asBoolean }
+            } }; null
         }
         "POST /api/v1/parent/child/device/app/whitelist" -> device(p, c.s("device_uuid")).let { d ->
             c.body.arr("list").forEach { item -> app(d, item.asJsonObject.str("package_name"))?.set("tag", "whitelist") }; null
@@ -330,7 +335,8 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
                 val o = item.asJsonObject
                 app(d, o.str("package_name"))?.let { a ->
                     a["is_new_app_approved"] = o.get("is_approved").asBoolean
-                    if (o.get("is_approved").asBoolean) { a["is_new_app"] = false; a["state"] = ""; a["status"] = 0 }
+                    a["is_new_app"] = false
+                    if (o.get("is_approved").asBoolean) { a["state"] = ""; a["status"] = 0 }
                 }
             }; null
         }
@@ -368,7 +374,7 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
         "GET /api/v1/parent/child/device/status" -> mapOf("messages" to deviceMessages(device(p, c.q("device_uuid"))))
         "POST /api/v1/parent/child/device/setting/uninstall/block" -> { device(p, c.s("device_uuid")).settings["is_uninstall_blocked"] = c.b("on"); null }
         "POST /api/v1/parent/child/device/setting/install/block" -> { device(p, c.s("device_uuid")).settings["is_install_blocked"] = c.b("on"); null }
-        "GET /api/v1/parent/child/device/setting/new_app/review" -> device(p, c.q("device_uuid")).settings["review_new_app"]
+        "GET /api/v1/parent/child/device/setting/new_app/review" -> device(p, c.q("device_uuid")).settings["review_new_app"] ?: true
         "POST /api/v1/parent/child/device/setting/new_app/review" -> { device(p, c.s("device_uuid")).settings["review_new_app"] = c.b("on"); null }
         "POST /api/v1/parent/child/device/setting/screenoff/switch" -> { device(p, c.s("device_uuid")).settings["screen_off_enable"] = c.b("enable"); null }
         "POST /api/v1/parent/child/device/setting/screenoff" -> device(p, c.s("device_uuid")).let { d ->
@@ -559,7 +565,7 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
         "device_name" to d.info.str("device_name"), "device_uuid" to d.uuid, "id" to d.id, "imei" to d.info.str("imei"),
         "os_type" to d.info.str("os_type"), "os_version" to d.info.str("os_version"), "phone_model" to d.info.str("phone_model"),
         "udid" to d.info.str("udid"), "updatedAt" to d.updatedAt, "is_enrolled" to true, "is_authorized" to authorized(d),
-        "last_checkin" to d.lastCheckin.atZone(ZONE).toOffsetDateTime().truncatedTo(ChronoUnit.SECONDS).toString(), "is_offline" to offline(d),
+        "last_checkin" to d.lastCheckin.truncatedTo(ChronoUnit.SECONDS).toString(), "is_offline" to offline(d),
         "offline_msg" to if (offline(d)) "设备已离线" else "", "permission_altered" to d.permissionAltered,
         "ios_account_type" to d.info.str("ios_account_type"), "super_control_on" to d.superControlOn,
         "can_super_control" to (d.info.get("can_super_control")?.asBoolean ?: false),
@@ -736,8 +742,8 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
             "url" to "champa://device_super_control"), "level" to "warning", "message" to "超级管控未开启") else null,
     )
 
-    private fun appVersion(clientType: String) = mapOf("createdAt" to "2024-01-01T00:00:00+08:00",
-        "download_url" to "${baseUrl}download/$clientType.apk", "min_version" to (minVersions[clientType] ?: "1.0.0"), "updatedAt" to "2024-01-01T00:00:00+08:00",
+    private fun appVersion(clientType: String) = mapOf("createdAt" to "2023-12-31T16:00:00Z",
+        "download_url" to "${baseUrl}download/$clientType.apk", "min_version" to (minVersions[clientType] ?: "1.0.0"), "updatedAt" to "2023-12-31T16:00:00Z",
         "version" to (versions[clientType] ?: throw ApiError(404, "未知客户端")), "change_log" to "")
 
     private fun newOrder(p: Parent, pkgId: Int, payType: String): Order {
@@ -749,7 +755,7 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
 
     private fun md5(s: String) = MessageDigest.getInstance("MD5").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
 
-    internal fun now() = OffsetDateTime.now(ZONE).truncatedTo(ChronoUnit.SECONDS).toString()
+    internal fun now() = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()
 
     private companion object {
         val ZONE: ZoneId = ZoneId.of("Asia/Shanghai")

@@ -34,6 +34,8 @@ class AppStartTest {
     @Test
     fun agreeingToThePolicyOpensTheThreeTabsAndARelaunchSkipsThePolicy() {
         val splash = launch()
+        assertEquals(listOf("《用户服务协议》", "《隐私政策》"), listOf(com.calderex.common_ui.R.id.tv_user_agreement, com.calderex.common_ui.R.id.tv_privacy_policy)
+            .map { (shownView(it) as android.widget.TextView).text.toString() })
         shownView(com.calderex.common_ui.R.id.btn_agree)!!.performClick()
 
         assertTrue(FamAppInfo.agreedPrivacyPolicy)

@@ -36,13 +36,14 @@ import java.util.concurrent.TimeUnit
  * text:<label> taps the shown view with that text, finger:ok / finger:fail answer a fingerprint check, wait:<seconds> lets time pass, pay marks the
  * parent's orders paid (the payment provider's side, test code), and the child's phone:
  * child:bind scans the QR code on the screen and binds, child:auth grants its permissions,
- * child:usage reports today's use, child:apps its apps, child:track an hour's points, child:online its status.
+ * child:usage reports today's use, child:apps its apps, child:install one more app, child:track an hour's points,
+ * child:online its status.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
-    private val out = File("target/start").apply { mkdirs() }
+    private val out = File(System.getProperty("start.out", System.getProperty("build.dir", "target") + "/start")).apply { mkdirs() }
     private var shot = 0
 
     @Test
@@ -91,6 +92,8 @@ class StartApp {
                 }
                 step == "child:apps" -> child!!.reportApps(listOf(mapOf("name" to "视频", "package_name" to "com.example.video"),
                     mapOf("name" to "阅读", "package_name" to "com.example.read")))
+                step == "child:install" -> child!!.reportApps(listOf(mapOf("name" to "视频", "package_name" to "com.example.video"),
+                    mapOf("name" to "阅读", "package_name" to "com.example.read"), mapOf("name" to "游戏", "package_name" to "com.example.game")))
                 step == "child:track" -> listOf(0 to 39.96, 5 to 39.96, 15 to 39.96, 25 to 39.93, 40 to 39.9042, 48 to 39.9043, 55 to 39.9042)
                     .forEach { (min, lat) -> child!!.reportTrackPoint(lat, 116.40, System.currentTimeMillis() / 1000 - 3600 + min * 60) }
                 step == "child:online" -> child!!.reportStatus(DeviceStatusCode.DEVICE_STATUS_CODE_SCREEN_ON, "com.example.video", "视频", 5)

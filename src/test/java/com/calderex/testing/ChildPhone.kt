@@ -18,7 +18,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * The child's phone, for tests: talks to the backend replacement over its child-side paths
  * (/api/v1/child/...) as the child app would, with the device token qrbind hands out.
  */
-class ChildPhone private constructor(private val baseUrl: String, val deviceUuid: String, val childUuid: String, val token: String) {
+class ChildPhone private constructor(private val baseUrl: String, val deviceUuid: String, val childUuid: String, val token: String,
+                                     private val permissions: List<String>) {
 
     companion object {
         private val http = OkHttpClient()
@@ -31,11 +32,13 @@ class ChildPhone private constructor(private val baseUrl: String, val deviceUuid
                 com.google.zxing.RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
         }
 
-        /** Binds this phone with the token of the QR code the parent's app shows. */
-        fun bind(server: StubServer, qrToken: String, osType: String = "Android", name: String = "Test phone", extra: Map<String, Any?> = emptyMap()): ChildPhone {
+        /** Binds this phone with the token of the QR code the parent's app shows, then reports its [permissions], none granted yet. */
+        fun bind(server: StubServer, qrToken: String, osType: String = "Android", name: String = "Test phone", extra: Map<String, Any?> = emptyMap(),
+                 permissions: List<String> = listOf("accessibility", "notification", "usage_stats", "location")): ChildPhone {
             val info = extra + mapOf("token" to qrToken, "os_type" to osType, "brand" to "Test", "device_name" to name, "phone_model" to name)
             val data = call(server.baseUrl, "POST", "api/v1/child/qrbind", null, json(info)).asJsonObject
-            return ChildPhone(server.baseUrl, data["device_uuid"].asString, data["child_uuid"].asString, data["token"].asString)
+            return ChildPhone(server.baseUrl, data["device_uuid"].asString, data["child_uuid"].asString, data["token"].asString, permissions)
+                .also { it.reportPermissions(permissions.associateWith { false }) }
         }
 
         private fun json(body: Any?) = Gson().toJson(body).toRequestBody("application/json".toMediaType())
@@ -56,8 +59,8 @@ class ChildPhone private constructor(private val baseUrl: String, val deviceUuid
     fun reportPermissions(granted: Map<String, Boolean>) = post("api/v1/child/device/permission",
         mapOf("permissions" to granted.map { (key, on) -> mapOf("key" to key, "name" to key, "enabled" to on, "optional" to false) }))
 
-    /** Reports every one of [keys] granted, which makes the phone authorised. */
-    fun authorise(vararg keys: String = arrayOf("accessibility", "notification", "usage_stats")) =
+    /** Reports every one of [keys] (by default the phone's permissions) granted, which makes the phone authorised. */
+    fun authorise(vararg keys: String = permissions.toTypedArray()) =
         reportPermissions(keys.associateWith { true })
 
     /** Reports a day's usage (keys as the server's daily stats: total_minutes, app_stats, app_timeline, time_stats, pickup, ...). */

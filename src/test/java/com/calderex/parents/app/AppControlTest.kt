@@ -17,6 +17,7 @@ import com.calderex.testing.shownView
 import com.calderex.testing.parentWithChild
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -165,5 +166,23 @@ class AppControlTest {
         val edited = groups().single()
         assertEquals(made.id, edited.id)
         assertEquals(listOf(70, 50, 50, 50, 50, 50, 50), edited.schedule.schedule_days.map { it.limit_minutes })
+    }
+
+    @Test
+    fun aGroupMadeFromTheManagerGetsItsAppFromTheAddTile() {
+        member(true)
+        val manager = open(AppGroupManagerActivity::class.java, intent(AppGroupManagerActivity::class.java).putExtra("TITLE", "分组管理"))
+        manager.findViewById<View>(R.id.btn_add_group).performClick()
+        val setup = open(AppUsageTimeActivity::class.java, shadowOf(manager).nextStartedActivity)
+        val tile = waitFor { setup.findViewById<RecyclerView>(R.id.rv_selected_apps).getChildAt(0) }
+        assertTrue(tile.height > 0)
+        tile.performClick()
+        waitFor { shownView(R.id.rv_app_list)?.let { row(it as RecyclerView, "Study", R.id.tv_app_name) } }.performClick()
+        shownView(R.id.tv_add)!!.performClick()
+        setup.findViewById<EditText>(R.id.et_group_name).setText("学习")
+        pick(setup, 50)
+        setup.findViewById<View>(R.id.tv_save).performClick()
+        waitFor { setup.isFinishing }
+        assertEquals(listOf("com.example.study"), groups().single().apps.map { it.package_name })
     }
 }

@@ -88,7 +88,10 @@ class TimeLimitTest {
         s.findViewById<SwitchButton>(R.id.deviceLimitSwitch).performClick()
         s.findViewById<View>(R.id.studyDayMondayButton).performClick()
         s.findViewById<View>(R.id.studyDayAddTimeButton).performClick()
-        turn(shown(com.calderex.common_ui.R.id.timePickerViewStart) as TimePickerView, 8, 30)
+        val start = shown(com.calderex.common_ui.R.id.timePickerViewStart) as TimePickerView
+        val (hours, minutes) = listOf(com.calderex.wheelpicker.R.id.left_picker, com.calderex.wheelpicker.R.id.right_picker).map { start.findViewById<View>(it) }
+        assertTrue("hour and minute wheels side by side", hours.width > 0 && hours.right <= minutes.left)
+        turn(start, 8, 30)
         turn(shown(com.calderex.common_ui.R.id.timePickerViewEnd) as TimePickerView, 11, 0)
         shown(com.calderex.common_ui.R.id.btn_confirm)!!.performClick()
         assertNull(shown(com.calderex.common_ui.R.id.timePickerViewStart))

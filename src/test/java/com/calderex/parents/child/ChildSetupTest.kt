@@ -46,6 +46,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -99,17 +102,20 @@ class ChildSetupTest {
         val toSuccess = shadowOf(qr).nextStartedActivity
         assertEquals(BindSuccessActivityV2::class.java.name, toSuccess.component!!.className)
 
-        // permissions listed and polled until the phone reports them all granted
-        phone.reportPermissions(mapOf("accessibility" to true, "notification" to false))
+        // permissions listed as the phone reported them on binding (none granted; location not listed) and polled until it grants them all
         val success = Robolectric.buildActivity(BindSuccessActivityV2::class.java, toSuccess).setup().get()
         val list = success.findViewById<RecyclerView>(R.id.permission_list)
         val done = success.findViewById<TextView>(R.id.complete_button)
-        waitFor("permission list") { list.adapter!!.itemCount == 2 }
+        waitFor("permission list") { list.adapter!!.itemCount == 3 }
         done.performClick()
         assertNull(shadowOf(success).peekNextStartedActivity())
-        phone.authorise("accessibility", "notification")
+        val reAuth = Robolectric.buildActivity(ReAuthDeviceActivity::class.java, Intent().putExtra("deviceUuid", phone.deviceUuid)).setup().get()
+        val reAuthDone = reAuth.findViewById<TextView>(R.id.complete_button)
+        waitFor("re-auth list") { reAuth.findViewById<RecyclerView>(R.id.permission_list).adapter!!.itemCount == 3 }
+        assertFalse(reAuthDone.isEnabled)
+        phone.authorise()
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
-        waitFor("authorised") { done.isEnabled }
+        waitFor("authorised") { done.isEnabled && reAuthDone.isEnabled }
         Thread.sleep(650)   // onClick ignores a second tap within 600 ms (wall clock)
         done.performClick()
         val toMain = shadowOf(success).nextStartedActivity
@@ -159,8 +165,13 @@ class ChildSetupTest {
         rename("安安603")
         waitFor("renamed") { children().first { it.uuid == child.uuid }.name == "安安603" }
 
-        // unbind the phone: the first-time biometric guide (put off), the survey answered, then the device goes
+        // 最后联动 shows the time the server reports for the phone, in Beijing time
         devices.measure(0, 0); devices.layout(0, 0, 1000, 1000)
+        val reported = ZonedDateTime.parse(children().first { it.uuid == child.uuid }.devices!!.single().updatedAt)
+        assertEquals("最后联动 " + reported.withZoneSameInstant(ZoneId.of("Asia/Shanghai")).format(DateTimeFormatter.ofPattern("MM-dd HH:mm")),
+            devices.findViewHolderForAdapterPosition(0)!!.itemView.text(R.id.tv_last_online))
+
+        // unbind the phone: the first-time biometric guide (put off), the survey answered, then the device goes
         devices.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_action_button).performClick()
         val toGuide = shadowOf(edit).nextStartedActivityForResult
         assertEquals(GuardBiometricSetupActivity::class.java.name, toGuide.intent.component!!.className)
@@ -207,6 +218,7 @@ class ChildSetupTest {
         val (main, page) = home()
         val alert = page.childFragmentManager.fragments.filterIsInstance<DeviceAlertFragment>().single().requireView()
         assertTrue(waitUntil { alert.findViewById<View>(R.id.layout_device_alert).isShown })
+        assertTrue("the panel is on screen", alert.getGlobalVisibleRect(android.graphics.Rect()))
         assertEquals("孩子设备的守护权限未全部开启 去开启", alert.text(R.id.tv_device_alert))
         alert.findViewById<View>(R.id.layout_device_alert).performClick()
         val toReAuth = shadowOf(main).nextStartedActivity

@@ -70,6 +70,7 @@ class ChildUsageTest {
         val devices = home.findViewById<ViewGroup>(R.id.devices_item_container)
         assertEquals(3, devices.childCount)
         assertTrue(home.shows(R.id.tv_foreground_time, "2时0分"))
+        assertEquals("the strip scrolls its days", R.id.date_picker_container, home.findViewById<ViewGroup>(R.id.date_picker).getChildAt(0).id)
         assertEquals("7 次", home.text(R.id.tv_unlock_count))
         assertEquals(listOf(90, 30), home.bars())
 

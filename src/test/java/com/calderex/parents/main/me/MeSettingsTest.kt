@@ -9,6 +9,7 @@ import com.calderex.data.network.toReqBody
 import com.calderex.data.user.FamAppInfo
 import com.calderex.parents.MainActivity
 import com.calderex.parents.R
+import com.calderex.parents.parent.DeleteAccountActivity
 import com.calderex.testing.TestBackend
 import com.calderex.testing.loginByOtp
 import com.kyleduo.switchbutton.SwitchButton
@@ -48,6 +49,22 @@ class MeSettingsTest {
         val code = page.findViewById<TextView>(R.id.tv_otp_code)
         waitFor("the code") { code.text.matches(Regex("\\d( \\d){5}")) }
         assertTrue(page.findViewById<TextView>(R.id.tv_otp_expired).text.matches(Regex("守护码将在 0[45]:\\d\\d 后更新")))
+    }
+
+    @Test
+    fun settingsScreensShowTheirTitleAboveTheContentAndGoBack() {
+        login("13800001213")
+        mapOf(NotificationSettingActivity::class.java to "推送通知管理", SecurityGuardActivity::class.java to "安全守护",
+            DeleteAccountActivity::class.java to "注销账号").forEach { (screen, title) ->
+            val page = Robolectric.buildActivity(screen).setup().get()
+            ShadowLooper.idleMainLooper()
+            assertEquals(title, page.findViewById<TextView>(R.id.top_title).text.toString())
+            assertTrue(page.findViewById<View>(R.id.top_bar).height in 1 until page.window.decorView.height / 4)
+            val back = page.findViewById<View>(R.id.top_back)
+            assertTrue(back.isShown && back.width > 0)
+            back.performClick()
+            assertTrue(page.isFinishing)
+        }
     }
 
     @Test

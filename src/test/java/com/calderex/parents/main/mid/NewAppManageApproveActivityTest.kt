@@ -1,6 +1,7 @@
 package com.calderex.parents.main.mid
 
 import android.content.Intent
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calderex.data.network.NetworkModule
@@ -11,6 +12,7 @@ import com.calderex.testing.TestBackend
 import com.calderex.testing.parentWithChild
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,16 +45,24 @@ class NewAppManageApproveActivityTest {
         FamAppInfo.saveVipEndTimeStamp(System.currentTimeMillis() / 1000 + 30 * 86400)
         phone.reportApps(listOf(mapOf("name" to "Game", "package_name" to "com.example.game")))
         phone.reportApps(listOf(mapOf("name" to "Game", "package_name" to "com.example.game"),
-            mapOf("name" to "Video", "package_name" to "com.example.video")))
+            mapOf("name" to "Video", "package_name" to "com.example.video"), mapOf("name" to "Chat", "package_name" to "com.example.chat"),
+            mapOf("name" to "Music", "package_name" to "com.example.music")))
 
         val allController = Robolectric.buildActivity(AppControlActivity::class.java, Intent(RuntimeEnvironment.getApplication(), AppControlActivity::class.java)
             .putExtra("TITLE", "全部App").putExtra("CHILDDEVICEUUID", phone.deviceUuid)).setup()
         val all = allController.get()
         waitFor { row(all.findViewById(R.id.rv_app_list), "Video") }.performClick()
         val approve = Robolectric.buildActivity(NewAppManageApproveActivity::class.java, shadowOf(all).nextStartedActivity).setup().get()
+        waitFor { approve.findViewById<CompoundButton>(R.id.sb_new_app_audit).isChecked }   // never set: on, as the server applies it
         waitFor { row(approve.findViewById(R.id.rv_new_app_list), "Video") }.findViewById<TextView>(R.id.btn_approve).performClick()
+        waitFor { approve.findViewById<TextView>(R.id.tv_app_count).text == "2" }
+        waitFor { row(approve.findViewById(R.id.rv_new_app_list), "Chat") }.findViewById<TextView>(R.id.btn_blacklist).performClick()
+        waitFor { approve.findViewById<TextView>(R.id.tv_app_count).text == "1" }
 
-        waitFor { approve.findViewById<TextView>(R.id.tv_app_count).text == "0" }
+        // opened again: the refused app is no longer new, the undecided one still is
+        val again = Robolectric.buildActivity(NewAppManageApproveActivity::class.java, Intent().putExtra("device_uuid", phone.deviceUuid)).setup().get()
+        waitFor { row(again.findViewById(R.id.rv_new_app_list), "Music") }
+        assertNull(row(again.findViewById(R.id.rv_new_app_list), "Chat"))
         val video = runBlocking { NetworkModule.famApi.getChildDeviceAppList(FamAppInfo.childUuid, phone.deviceUuid, "all").body()!!.data!! }
             .single { it.package_name == "com.example.video" }
         assertEquals(false, video.is_new_app)
