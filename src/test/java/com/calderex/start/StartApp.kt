@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit
  * sim:<phone> puts that number in the phone's SIM, type:<id>=<text> types into a field ({otp:<phone>} is the code the server sent that phone),
  * text:<label> taps the shown view with that text, finger:ok / finger:fail answer a fingerprint check, wait:<seconds> lets time pass, pay marks the
  * parent's orders paid (the payment provider's side, test code), and the child's phone:
- * child:bind scans the QR code on the screen and binds, child:auth grants its permissions,
+ * child:bind scans the QR code on the screen and binds (child:bind:iOS as an iPhone), child:auth grants its permissions,
  * child:usage reports today's use, child:apps its apps, child:install one more app, child:track an hour's points,
  * child:online its status.
  */
@@ -79,8 +79,8 @@ class StartApp {
                 step == "finger:ok" -> org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
                 step == "finger:fail" -> org.robolectric.shadows.ShadowBiometricPrompt.failCurrentSessionOnce()
                 step.startsWith("wait:") -> ShadowLooper.idleMainLooper(arg.toLong(), TimeUnit.SECONDS)
-                step == "child:bind" -> child = ChildPhone.bind(server, ChildPhone.scan(find(activity, "imgQr") as ImageView),
-                    extra = mapOf("app_version" to "1.7.0"))
+                step.startsWith("child:bind") -> child = ChildPhone.bind(server, ChildPhone.scan(find(activity, "imgQr") as ImageView),
+                    osType = step.substringAfter("child:bind:", "Android"), extra = mapOf("app_version" to "1.7.0"))
                 step == "child:auth" -> child!!.authorise("accessibility", "notification", "usage_stats", "location")
                 step == "child:usage" -> {
                     val nine = LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond() + 9 * 3600
