@@ -9,7 +9,10 @@ import com.calderex.data.network.toReqBody
 import com.calderex.data.user.FamAppInfo
 import com.calderex.parents.MainActivity
 import com.calderex.parents.R
+import com.calderex.parents.calendar.HolidayTimeSettingActivity
 import com.calderex.parents.parent.DeleteAccountActivity
+import com.calderex.parents.vip.PaySuccessActivity
+import com.calderex.parents.vip.PayWaitActivity
 import com.calderex.testing.TestBackend
 import com.calderex.testing.loginByOtp
 import com.kyleduo.switchbutton.SwitchButton
@@ -55,7 +58,9 @@ class MeSettingsTest {
     fun settingsScreensShowTheirTitleAboveTheContentAndGoBack() {
         login("13800001213")
         mapOf(NotificationSettingActivity::class.java to "推送通知管理", SecurityGuardActivity::class.java to "安全守护",
-            DeleteAccountActivity::class.java to "注销账号").forEach { (screen, title) ->
+            DeleteAccountActivity::class.java to "注销账号", AutoRenewManageActivity::class.java to "自动续费管理",
+            PayWaitActivity::class.java to "支付", PaySuccessActivity::class.java to "支付",
+            HolidayTimeSettingActivity::class.java to "编辑节假日可用时段").forEach { (screen, title) ->
             val page = Robolectric.buildActivity(screen).setup().get()
             ShadowLooper.idleMainLooper()
             assertEquals(title, page.findViewById<TextView>(R.id.top_title).text.toString())
