@@ -56,6 +56,8 @@ class ChildUsageTest {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun View.bars() = findViewById<BarChart>(R.id.barChart).data!!.dataSet.entries.map { it.y.toInt() }
     private fun View.shows(id: Int, text: String) = waitUntil { text(id) == text }
+    /** The page drops a stats request that comes within 50 ms (wall clock) of the last one. */
+    private fun View.tap() = Thread.sleep(60).also { performClick() }
 
     @Test
     fun dayAndWeekUsageOfOnePhoneAndOfAllPhones() {
@@ -74,7 +76,7 @@ class ChildUsageTest {
         assertEquals("7 次", home.text(R.id.tv_unlock_count))
         assertEquals(listOf(90, 30), home.bars())
 
-        devices.getChildAt(1).performClick()
+        devices.getChildAt(1).tap()
         assertTrue(home.shows(R.id.tv_foreground_time, "1时30分"))
         assertEquals("5 次", home.text(R.id.tv_unlock_count))
         assertEquals(listOf(60, 30), home.bars())
@@ -82,13 +84,13 @@ class ChildUsageTest {
         assertEquals(2, home.findViewById<RecyclerView>(R.id.rv_timeline).adapter!!.itemCount)
 
         // 按周: the week's days as hourly bars; the chosen phone first, then all phones.
-        home.findViewById<TextView>(R.id.filter_btn).performClick()
+        home.findViewById<TextView>(R.id.filter_btn).tap()
         assertTrue(home.shows(R.id.tv_foreground_time, "2时15分"))
         assertEquals("8 次", home.text(R.id.tv_unlock_count))
         assertEquals(7, home.bars().size)
         assertEquals(2, home.bars().count { it == 1 })
 
-        devices.getChildAt(0).performClick()
+        devices.getChildAt(0).tap()
         assertTrue(home.shows(R.id.tv_foreground_time, "2时45分"))
         assertEquals("10 次", home.text(R.id.tv_unlock_count))
     }
