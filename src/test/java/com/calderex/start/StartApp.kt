@@ -81,7 +81,7 @@ class StartApp {
                 step.startsWith("wait:") -> ShadowLooper.idleMainLooper(arg.toLong(), TimeUnit.SECONDS)
                 step.startsWith("child:bind") -> child = ChildPhone.bind(server, ChildPhone.scan(find(activity, "imgQr") as ImageView),
                     osType = step.substringAfter("child:bind:", "Android"), extra = mapOf("app_version" to "1.7.0"))
-                step == "child:auth" -> child!!.authorise("accessibility", "notification", "usage_stats", "location")
+                step == "child:auth" -> child!!.authorise()
                 step == "child:usage" -> {
                     val nine = LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond() + 9 * 3600
                     child!!.reportDailyStats(LocalDate.now().toString(), mapOf("total_minutes" to 95, "pickup" to 12,
@@ -90,10 +90,8 @@ class StartApp {
                         "app_timeline" to listOf(mapOf("app_name" to "视频", "pkg_name" to "com.example.video",
                             "start_stamp" to nine, "end_stamp" to nine + 3600))))
                 }
-                step == "child:apps" -> child!!.reportApps(listOf(mapOf("name" to "视频", "package_name" to "com.example.video"),
-                    mapOf("name" to "阅读", "package_name" to "com.example.read")))
-                step == "child:install" -> child!!.reportApps(listOf(mapOf("name" to "视频", "package_name" to "com.example.video"),
-                    mapOf("name" to "阅读", "package_name" to "com.example.read"), mapOf("name" to "游戏", "package_name" to "com.example.game")))
+                step == "child:apps" -> child!!.reportApps(apps)
+                step == "child:install" -> child!!.reportApps(apps + mapOf("name" to "游戏", "package_name" to "com.example.game"))
                 step == "child:track" -> listOf(0 to 39.96, 5 to 39.96, 15 to 39.96, 25 to 39.93, 40 to 39.9042, 48 to 39.9043, 55 to 39.9042)
                     .forEach { (min, lat) -> child!!.reportTrackPoint(lat, 116.40, System.currentTimeMillis() / 1000 - 3600 + min * 60) }
                 step == "child:online" -> child!!.reportStatus(DeviceStatusCode.DEVICE_STATUS_CODE_SCREEN_ON, "com.example.video", "视频", 5)
@@ -105,6 +103,7 @@ class StartApp {
     }
 
     private var child: ChildPhone? = null
+    private val apps = listOf(mapOf("name" to "视频", "package_name" to "com.example.video"), mapOf("name" to "阅读", "package_name" to "com.example.read"))
     private val controllers = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()
     private var toast: android.widget.Toast? = null
 

@@ -28,10 +28,6 @@ import com.calderex.testing.loginByOtp
 import com.calderex.testing.parentWithChild
 import com.calderex.testing.shownView
 import com.calderex.testing.waitUntil
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -57,7 +57,7 @@ class ChildUsageTest {
     private fun View.bars() = findViewById<BarChart>(R.id.barChart).data!!.dataSet.entries.map { it.y.toInt() }
     private fun View.shows(id: Int, text: String) = waitUntil { text(id) == text }
     /** The page drops a stats request that comes within 50 ms (wall clock) of the last one. */
-    private fun View.tap() = Thread.sleep(60).also { performClick() }
+    private fun View.tap() { Thread.sleep(60); performClick() }
 
     @Test
     fun dayAndWeekUsageOfOnePhoneAndOfAllPhones() {

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.widget.CompoundButton
 import android.widget.TextView
 import com.calderex.data.network.NetworkModule
-import com.calderex.data.network.toReqBody
 import com.calderex.data.user.FamAppInfo
 import com.calderex.parents.MainActivity
 import com.calderex.parents.R

@@ -2,15 +2,12 @@ package com.calderex.parents.security
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import com.calderex.data.network.NetworkModule
-import com.calderex.data.network.toReqBody
 import com.calderex.data.user.FamAppInfo
 import com.calderex.parents.MainActivity
 import com.calderex.parents.R
 import com.calderex.testing.TestBackend
 import com.calderex.testing.loginByOtp
 import com.google.android.material.tabs.TabLayout
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.calderex.data.network.NetworkModule
-import com.calderex.data.network.toReqBody
 import com.calderex.data.user.FamAppInfo
 import com.calderex.parents.R
 import com.calderex.parents.main.mid.screenoff.SleepScreenSetActivity

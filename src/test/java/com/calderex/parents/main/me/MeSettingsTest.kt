@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import com.calderex.common_ui.view.dialog.VersionDlgFragment
 import com.calderex.data.network.NetworkModule
-import com.calderex.data.network.toReqBody
 import com.calderex.data.user.FamAppInfo
 import com.calderex.parents.MainActivity
 import com.calderex.parents.R
