@@ -53,10 +53,14 @@ class ScreenOffTest {
         val phone = parentWithChild(server, "13810100004", "SO-sleep", "phone")[0]
         FamAppInfo.saveVipEndTimeStamp(System.currentTimeMillis() + 30 * day)
         val a = sleepScreen(phone.deviceUuid)
+        val slotsShown = { listOf(R.id.tv_start_time_daily, R.id.tv_start_time_weekday, R.id.tv_end_time_2).map { a.findViewById<View>(it).isShown } }
         assertTrue("settings loaded", waitUntil { a.findViewById<TextView>(R.id.tv_start_time_daily).text == "22:00" })
+        assertEquals("the switch off hides every slot", listOf(false, false, false), slotsShown())
         a.findViewById<SwitchButton>(R.id.switch_sleep_screen).performClick()
         assertTrue("screen-off enabled on the server", waitUntil { phone.setting()["screen_off_enable"].asBoolean })
+        assertEquals("每日重复 shows the daily slot alone", listOf(true, false, false), slotsShown())
         a.findViewById<View>(R.id.tv_weekend_separate).performClick()
+        assertEquals("周末单独设置 shows the weekday and weekend slots", listOf(false, true, true), slotsShown())
         a.findViewById<View>(R.id.layout_time_slot_weekday).performClick()
         (shown(com.calderex.common_ui.R.id.timePickerViewStart) as TimePickerViewNight).apply { hour = 21; minute = 30 }
             .let { it.didSelectItem(it.findViewById(com.calderex.wheelpicker.R.id.left_picker), 1) }
