@@ -50,6 +50,7 @@ class StartApp {
     fun start() {
         val server = TestBackend.boot()
         if (System.getProperty("start.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out
+        System.getProperty("start.qualifiers")?.let { org.robolectric.RuntimeEnvironment.setQualifiers(it) }   // e.g. +h900dp shows long columns whole
         println("backend replacement at ${server.baseUrl}")
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setPackage("com.calderex.parents")

@@ -86,7 +86,8 @@ class TimeLimitTest {
         assertEquals(SemesterTimeSettingActivity::class.java.name, next.component!!.className)
         val s = Robolectric.buildActivity(SemesterTimeSettingActivity::class.java, next).setup().get()
         s.findViewById<SwitchButton>(R.id.deviceLimitSwitch).performClick()
-        s.findViewById<View>(R.id.studyDayMondayButton).performClick()
+        val mondayButton = s.findViewById<View>(R.id.studyDayMondayButton).apply { performClick() }
+        assertTrue("the day's fill is behind its word", mondayButton.findViewById<View>(R.id.buttonText).parent === mondayButton.findViewById(R.id.buttonBackground))
         s.findViewById<View>(R.id.studyDayAddTimeButton).performClick()
         val start = shown(com.calderex.common_ui.R.id.timePickerViewStart) as TimePickerView
         val (hours, minutes) = listOf(com.calderex.wheelpicker.R.id.left_picker, com.calderex.wheelpicker.R.id.right_picker).map { start.findViewById<View>(it) }
@@ -95,6 +96,8 @@ class TimeLimitTest {
         turn(shown(com.calderex.common_ui.R.id.timePickerViewEnd) as TimePickerView, 11, 0)
         shown(com.calderex.common_ui.R.id.btn_confirm)!!.performClick()
         assertNull(shown(com.calderex.common_ui.R.id.timePickerViewStart))
+        val slot = (s.findViewById<ViewGroup>(R.id.studyDayTimeContainer).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
+        assertEquals("08:30 - 11:00", (0 until slot.childCount).joinToString("") { (slot.getChildAt(it) as TextView).text })
         s.findViewById<View>(R.id.saveButton).performClick()
         assertTrue("semester page saved and closed", waitUntil { s.isFinishing })
 

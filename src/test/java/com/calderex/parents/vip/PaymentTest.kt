@@ -73,6 +73,18 @@ class PaymentTest {
         return center to follow(center, VipOrderActivityV2::class.java)
     }
 
+    /** 会员中心: its bar at the top, the three plans side by side within the screen; a tapped plan sets the price below. */
+    @Test
+    fun centerShowsThePlansSideBySideAndATappedPlanSetsThePrice() {
+        login("13900110005")
+        val center = Robolectric.buildActivity(VipCenterActivity::class.java).setup().get()
+        val plans = waitFor { center.findViewById<RecyclerView>(R.id.recyclerView_plans).takeIf { it.childCount == 3 } }
+        assertTrue("three cards within the screen", (0 until 3).all { plans.getChildAt(it).right <= plans.width })
+        assertEquals(0, center.findViewById<View>(R.id.top_bar).top)
+        plans.getChildAt(1).performClick()
+        assertEquals("¥64", center.findViewById<TextView>(R.id.tv_current_price).text.toString())
+    }
+
     /**
      * With no Alipay app and no network, the served SDK answers 4000 (系统繁忙): the app shows its memo
      * and gives the button back; the server holds the order unpaid.
