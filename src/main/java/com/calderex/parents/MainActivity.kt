@@ -332,7 +332,7 @@ class MainActivity : BaseActivity() {
      * The position is clamped, so 5 becomes 2 and -1 becomes 0. The flag is set before posting so
      * that any selection event raised by setCurrentItem is treated as programmatic. It is cleared
      * in a further post rather than in finally, so callbacks delivered just after the page change
-     * still see it set.
+     * still see it set. The pager scrolls to the page, so it settles and resumes that page's fragment.
      */
     private fun moveToTab(position: Int) {
         val target = position.coerceIn(0, tabs.lastIndex)
@@ -340,7 +340,7 @@ class MainActivity : BaseActivity() {
 
         viewPager.post {
             try {
-                viewPager.setCurrentItem(target, false)
+                viewPager.setCurrentItem(target, true)
             } finally {
                 viewPager.post { isProgrammaticTabSwitch = false }
             }

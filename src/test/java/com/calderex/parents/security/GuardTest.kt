@@ -5,6 +5,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.calderex.data.user.FamAppInfo
 import com.calderex.parents.MainActivity
 import com.calderex.parents.R
+import com.calderex.parents.main.HomeFragment
 import com.calderex.testing.TestBackend
 import com.calderex.testing.loginByOtp
 import com.google.android.material.tabs.TabLayout
@@ -53,6 +54,9 @@ class GuardTest {
         shadowOf(main).receiveResult(toSetup.intent, shadowOf(setup).resultCode, null)
         ShadowLooper.idleMainLooper()
         assertEquals(1, pager.currentItem)
+        val guardPage = main.supportFragmentManager.fragments.first { it is HomeFragment }
+        assertTrue("守护's page is resumed, so it shows the stored membership", guardPage.isResumed)
+        assertEquals(View.GONE, guardPage.requireView().findViewById<View>(R.id.vip_alert_layout).visibility)
 
         tabs.getTabAt(0)!!.select()
         ShadowLooper.idleMainLooper()
