@@ -27,9 +27,9 @@ class SimpleEditTextActivity : BaseActivity() {
         // 输入总宽度上限 16，汉字按 2 计
         input.filters = arrayOf(InputFilter { source, start, end, dest, dstart, dend ->
             var res: String? = null
-            // Counts the whole existing text, including any part this edit replaces. For example,
+            // Counts the existing text, leaving out any part this edit replaces. For example,
             // "ab中" has width 4.
-            val res1 = dest.sumOf { charWidth(it) }
+            val res1 = dest.sumOf { charWidth(it) } - dest.subSequence(dstart, dend).sumOf { charWidth(it) }
             val d = source.sumOf { charWidth(it) }
 
             if (res1 + d > 16) {
