@@ -2,6 +2,7 @@ package com.calderex.common_ui.util
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,13 +15,14 @@ import kotlinx.coroutines.launch
 class CountdownTimer(private val total: Int = 60) {
     private val _secondsLeft = MutableStateFlow(0)
     val secondsLeft: StateFlow<Int> = _secondsLeft.asStateFlow()
+    private var job: Job? = null
 
     fun start(scope: CoroutineScope) {
-        // A nonzero value means a countdown is already running, so repeated start calls are
+        // An active job means a countdown is already running, so repeated start calls are
         // ignored.
-        if(_secondsLeft.value != 0) return
+        if(job?.isActive == true) return
 
-        scope.launch(Dispatchers.Main) {
+        job = scope.launch(Dispatchers.Main) {
             // Emits total down to 1, one second each, then 0. With total ≤ 0 nothing runs.
             for (i in total downTo 1) {
                 _secondsLeft.value = i
@@ -31,6 +33,8 @@ class CountdownTimer(private val total: Int = 60) {
     }
 
     fun cancel() {
+        job?.cancel()
+        job = null
         _secondsLeft.value = 0
     }
 }
