@@ -28,6 +28,7 @@ class LoadingViewModelHelper {
     ): Job {
         // The callback fires only if still refreshing after delayMillis, so loads shorter than the
         // delay never show the dialog.
+        isRefreshing = true
         return coroutineScope.launch {
             delay(delayMillis)
             if (isRefreshing) {
@@ -54,8 +55,8 @@ class LoadingViewModelHelper {
         } catch (_: Exception) {}
 
         try {
-            // Nothing here sets the flag back to true, so later createLoadingDelay calls on this
-            // instance never show the dialog.
+            // The flag is cleared here and set again by the next createLoadingDelay call on this
+            // instance.
             isRefreshing = false
             onSetHideLoading.invoke()
         } catch (_: Exception) {}
