@@ -36,6 +36,9 @@ DurationPickerV2 @JvmOverloads constructor(
     var enableUnlimited = false
     var highlightColor = Color.parseColor("#FFA914")
     private var listener: ((Int) -> Unit)? = null
+    private val highlightRunnable = Runnable {
+        if (rv.scrollState == RecyclerView.SCROLL_STATE_IDLE) updateHighlightValue()
+    }
 
     init {
         rv = RecyclerView(context).apply {
@@ -88,6 +91,7 @@ DurationPickerV2 @JvmOverloads constructor(
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    rv.removeCallbacks(highlightRunnable)
                     snapToNearestItem()
                 }
             }
@@ -313,9 +317,8 @@ DurationPickerV2 @JvmOverloads constructor(
             if (abs(dx) > 3) { // 允许3像素的误差
                 rv.smoothScrollBy(dx, 0)
                 // 滚动完成后更新高亮值
-                rv.postDelayed({
-                    updateHighlightValue()
-                }, 150)
+                rv.removeCallbacks(highlightRunnable)
+                rv.postDelayed(highlightRunnable, 150)
             } else {
                 updateHighlightValue()
             }
