@@ -291,7 +291,6 @@ class DurationPickerView(context: Context, attributeSet: AttributeSet?, defStyle
                 // gap is 3px or less it reports instead of scrolling, which ends the loop.
                 if (abs(scrollDistance) > 3) {
                     rv.smoothScrollBy(scrollDistance, 0)
-                    rv.postDelayed({ updateHighlightValue() }, 150)
                 } else {
                     updateHighlightValue()
                 }
