@@ -15,6 +15,8 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.calderex.common_ui.R
 import java.util.Locale
 
@@ -230,9 +232,11 @@ class PinCodeView @JvmOverloads constructor(
     }
 
     private fun showKeyboard() {
-        // Only hideKeyboard clears this flag. While it stays true, taps never call showSoftInput
-        // again.
-        if (!isKeyboardShowing) {
+        // Only hideKeyboard clears this flag. While it stays true, taps call showSoftInput again
+        // only when the window insets report the keyboard as hidden.
+        val imeVisible = ViewCompat.getRootWindowInsets(this)
+            ?.isVisible(WindowInsetsCompat.Type.ime()) == true
+        if (!isKeyboardShowing || !imeVisible) {
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (pinBoxes.isNotEmpty()) {
                 pinBoxes[currentFocusIndex].requestFocus()
