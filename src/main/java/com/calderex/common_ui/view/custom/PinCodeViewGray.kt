@@ -15,6 +15,8 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.calderex.common_ui.R
 import java.util.Locale
 
@@ -230,8 +232,8 @@ class PinCodeViewGray @JvmOverloads constructor(
     }
 
     private fun showKeyboard() {
-        // Only hideKeyboard resets this flag. While it is true, showSoftInput is not called again.
-        if (!isKeyboardShowing) {
+        // Only hideKeyboard resets this flag. While it is true and the keyboard is visible, showSoftInput is not called again.
+        if (!isKeyboardShowing || ViewCompat.getRootWindowInsets(this)?.isVisible(WindowInsetsCompat.Type.ime()) != true) {
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (pinBoxes.isNotEmpty()) {
                 pinBoxes[currentFocusIndex].requestFocus()
