@@ -64,6 +64,7 @@ class BaseCountdownConfirmPop(context: Context,
     // is enabled.
     private fun startCountdown() {
         // Reset so that a restart counts down from the full value again.
+        countdownRunnable?.let { handler.removeCallbacks(it) }
         currentCountdown = countdownSeconds
         btnConfirm.isEnabled = false
         btnConfirm.alpha = 0.5f
@@ -106,6 +107,11 @@ class BaseCountdownConfirmPop(context: Context,
             onCancel()
             dismiss()
         }
+    }
+
+    override fun onShowing() {
+        super.onShowing()
+        startCountdown()
     }
 
     override fun onDismiss() {
