@@ -157,9 +157,9 @@ class TimeLimitPopNightMorning(
                 val (eh, em) = parseTime(currentEnd)
                 val startMin = sh * 60 + sm
                 val endMin = eh * 60 + em
-                // Both values are minutes since midnight on the same day. For example, 05:00 to
-                // 05:10 gives 10 and is rejected.
-                if (endMin - startMin < 15) {
+                // Both values are minutes since midnight; an end before the start falls on the
+                // next day. For example, 05:00 to 05:10 gives 10 and is rejected.
+                if ((endMin - startMin + 24 * 60) % (24 * 60) < 15) {
                     Toaster.show("可用时段最小间隔15分钟，请重新设置")
                     return@setOnClickListener
                 }
