@@ -52,9 +52,11 @@ class HuaweiLocationManager(
         val locationCallback = object : LocationCallback() {
             override fun onLocationResult(result: LocationResult?) {
                 if (!isDone.compareAndSet(false, true)) return
-                clearTimeout()
                 // One result ends the session: updates are removed before the caller is notified.
-                stop()
+                if (callback === this) {
+                    clearTimeout()
+                    stop()
+                }
                 val location = result?.lastLocation
                 if (location != null) {
                     onLocationChanged(location)
@@ -67,8 +69,10 @@ class HuaweiLocationManager(
         fusedClient.requestLocationUpdates(request, locationCallback, Looper.getMainLooper())
             .addOnFailureListener { ex ->
                 if (!isDone.compareAndSet(false, true)) return@addOnFailureListener
-                clearTimeout()
-                stop()
+                if (callback === locationCallback) {
+                    clearTimeout()
+                    stop()
+                }
                 onError(-2, ex.message ?: "requestLocationUpdates failed")
             }
     }
