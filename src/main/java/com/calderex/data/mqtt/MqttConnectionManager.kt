@@ -6,6 +6,7 @@ import org.eclipse.paho.android.service.MqttAndroidClient
 import org.eclipse.paho.client.mqttv3.DisconnectedBufferOptions
 import org.eclipse.paho.client.mqttv3.IMqttActionListener
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
+import org.eclipse.paho.client.mqttv3.IMqttMessageListener
 import org.eclipse.paho.client.mqttv3.IMqttToken
 import org.eclipse.paho.client.mqttv3.MqttCallbackExtended
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
@@ -111,9 +112,7 @@ object MqttConnectionManager {
             }
 
             override fun messageArrived(topic: String?, message: MqttMessage?) {
-                if (topic != null && message != null) {
-                    onMessage(topic, message)
-                }
+                FamLog.d(TAG, "MQTT message arrived. topic=$topic, size=${message?.payload?.size ?: 0}")
             }
 
             override fun deliveryComplete(token: IMqttDeliveryToken?) {
@@ -131,7 +130,8 @@ object MqttConnectionManager {
                     FamLog.e(TAG, "MQTT subscribe failed: ${exception?.message}", exception)
                     onFailure?.invoke(exception)
                 }
-            }
+            },
+            IMqttMessageListener { receivedTopic, message -> onMessage(receivedTopic, message) }
         )
     }
 
