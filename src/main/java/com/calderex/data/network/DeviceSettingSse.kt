@@ -71,9 +71,9 @@ object DeviceSettingSse {
                 t: Throwable?,
                 response: Response?
             ) {
-                // A response body can be read only once, so the response handed to onFailure has
-                // already been consumed.
-                val msg = response?.body?.string() ?: t?.message ?: "Unknown error"
+                // A response body can be read only once, so it is peeked here and the response
+                // handed to onFailure stays unread.
+                val msg = response?.peekBody(Long.MAX_VALUE)?.string() ?: t?.message ?: "Unknown error"
                 println("SSE Error: $msg")
                 onFailure.invoke(t, response)
             }
