@@ -3,6 +3,7 @@ package com.calderex.data.network
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.calderex.core.FamLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -95,12 +96,17 @@ fun ResponseBody.asSseFlow(): Flow<SsePayload> = flow {
                 val json = line.removePrefix("data:").trim()
                 try {
                     emit(gson.fromJson(json, SsePayload::class.java))
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) { /* 解析失败跳过 */ }
             }
         }
     }
 }.flowOn(Dispatchers.IO)
-    .catch { }
+    .catch { e ->
+        FamLog.e("asSseFlow", "stream error: $e")
+        throw e
+    }
     .onCompletion {
         // Closes the body on normal end, error or cancellation, so the connection is released.
         this@asSseFlow.close()
