@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.calderex.data.user.FamAppInfo;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,9 +44,10 @@ public class HttpCommonInterceptor implements Interceptor {
             Headers.Builder headerBuilder = oldRequest.headers().newBuilder();
             for (Map.Entry<String, Object> params : newHeaderMap.entrySet()) {
                 // A request that already carries a token header keeps its own credentials. Only
-                // Authorization is skipped; the token, version and OS headers are still added.
-                if (isToken && params.getKey().equalsIgnoreCase("Authorization")) {
-                    // 请求已带token时不再添加Authorization
+                // Authorization and token are skipped; the version and OS headers are still added.
+                if (isToken && (params.getKey().equalsIgnoreCase("Authorization")
+                        || params.getKey().equalsIgnoreCase("token"))) {
+                    // 请求已带token时不再添加Authorization和token
                 } else {
                     // add appends, so a name the request already has ends up with two values. Map
                     // values must be Strings, or the cast throws.
@@ -75,9 +77,9 @@ public class HttpCommonInterceptor implements Interceptor {
                 if (index > 0) {
                     retUrl.append("&");
                 }
-                retUrl.append(entry.getKey());
+                retUrl.append(URLEncoder.encode(entry.getKey(), "UTF-8").replace("+", "%20"));
                 retUrl.append("=");
-                retUrl.append(entry.getValue());
+                retUrl.append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8").replace("+", "%20"));
                 index++;
             }
             requestBuilder.url(oldUrl + "?" + retUrl.toString());
