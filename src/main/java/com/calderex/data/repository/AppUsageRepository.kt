@@ -50,7 +50,7 @@ class AppUsageRepository {
                 .order(AppUsageSnapshot_.timestamp)
                 .build()
 
-            val snapshots = query.find()
+            val snapshots = try { query.find() } finally { query.close() }
             // usageData goes out as a JSON string nested inside the object. This is the same shape
             // saveUsageDataAsJson reads.
             snapshots.map { snapshot ->
@@ -76,7 +76,7 @@ class AppUsageRepository {
                 .order(AppUsageSnapshot_.timestamp)
                 .build()
 
-            val snapshots = query.find()
+            val snapshots = try { query.find() } finally { query.close() }
             snapshots.map { snapshot ->
                 Gson().toJson(mapOf(
                     "timestamp" to snapshot.timestamp,
@@ -100,7 +100,7 @@ class AppUsageRepository {
                 .between(AppUsageSnapshot_.timestamp, startTime, endTime)
                 .build()
             
-            val snapshots = query.find()
+            val snapshots = try { query.find() } finally { query.close() }
             val aggregatedStats = mutableMapOf<String, Long>()
             
             snapshots.forEach { snapshot ->
@@ -133,7 +133,7 @@ class AppUsageRepository {
                 .less(AppUsageSnapshot_.timestamp, beforeTimestamp)
                 .build()
             
-            val removedCount = query.remove()
+            val removedCount = try { query.remove() } finally { query.close() }
             FamLog.d("AppUsageRepository", "删除了 $removedCount 条旧快照记录")
             removedCount
         } catch (e: Exception) {
