@@ -128,9 +128,9 @@ class FamPApp : Application() {
         val wechatBroadcastReceiver = WechatRefreshReceiver(api)
         val wechatIntentFilter =
             IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
-        // On API 33 and above, the overload with flags is used so the receiver is not exported.
+        // On API 33 and above, the overload with flags is used so the receiver is exported and gets the other app's broadcast.
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(wechatBroadcastReceiver, wechatIntentFilter, 4) // 使用 Context.RECEIVER_NOT_EXPORTED
+            registerReceiver(wechatBroadcastReceiver, wechatIntentFilter, 2) // 使用 Context.RECEIVER_EXPORTED
         } else {
             registerReceiver(wechatBroadcastReceiver, wechatIntentFilter)
         }
