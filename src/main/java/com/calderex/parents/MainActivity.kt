@@ -287,7 +287,7 @@ class MainActivity : BaseActivity() {
                 famToast(this, "生物特征验证重试过多,请10分钟后再尝试")
                 return true
             }
-            if (BiometricAuthService.hasBiometricHardware(this) && BiometricAuthService.isBiometricAvailable(this)) {
+            if (BiometricAuthService.hasBiometricHardware(this) && !BiometricAuthService.isBiometricAvailable(this)) {
                 moveBackToPreviousTab()
                 famToast(this, "请先在系统设置中开启指纹验证")
                 return true
@@ -824,6 +824,7 @@ class MainActivity : BaseActivity() {
     }
     
     override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         try {
             outState.putString("app_state", "main_activity")
             // Falls back to tab 0 when the pager is not ready.
