@@ -283,14 +283,15 @@ class AppControlActivity : BaseActivity() {
             null,
             if (isWhiteList) "添加到白名单" else "添加到黑名单",
             { newSelectedApps ->
-                syncAppListStatusToServer(
-                    newSelectedApps,
-                    if (isWhiteList) ControlStatus.WHITELIST else ControlStatus.BLACKLIST,
-                    ControlStatus.UNSET
-                )
-                // The list is reloaded right after the sync coroutine is launched, without waiting
-                // for it to finish.
-                loadAppData()
+                lifecycleScope.launch(exHandler) {
+                    syncAppListOnServer(
+                        newSelectedApps,
+                        ControlStatus.UNSET,
+                        if (isWhiteList) ControlStatus.WHITELIST else ControlStatus.BLACKLIST
+                    )
+                    // The list is reloaded after the sync has finished.
+                    loadAppData()
+                }
             }).showPopupWindow()
     }
 
@@ -924,7 +925,7 @@ class AppControlActivity : BaseActivity() {
 
     /**
      * The server is asked first, and the local list changes only after the reply has status true.
-     * On failure the item keeps its old control status and the error is only logged.
+     * On failure the item keeps its old control status and the error is logged and shown.
      */
     private fun updateAppControlStatusSync(targetApp: AppItem, newStatus: ControlStatus) {
         lifecycleScope.launch(exHandler) {
@@ -996,17 +997,28 @@ class AppControlActivity : BaseActivity() {
                 if (apiResponse != null && apiResponse.status) {
                     // 更新UI
                     withContext(Dispatchers.Main) {
-                        updateAppControlStatus(targetApp, newStatus)
+                        val currentItems = allAppItems.toMutableList()
+                        val index =
+                            currentItems.indexOfFirst { it.packageName == targetApp.packageName }
+                        if (index != -1) {
+                            val updatedAppItem = currentItems[index].copy(controlStatus = newStatus)
+                            updatedAppItem.groupId = ""
+                            currentItems[index] = updatedAppItem
+                            allAppItems = currentItems
+                            updateSingleAppItem(updatedAppItem)
+                        }
                     }
                 } else {
                     FamLog.e("AppControl", "同步更新失败: ${apiResponse?.message}")
                     withContext(Dispatchers.Main) {
+                        famToast(this@AppControlActivity, "同步更新失败: ${apiResponse?.message ?: ""}")
                     }
                 }
 
             } catch (e: Exception) {
                 FamLog.e("AppControl", "同步更新失败: ${e.message}")
                 withContext(Dispatchers.Main) {
+                    famToast(this@AppControlActivity, "同步更新失败，请稍候重试")
                 }
             }
         }
