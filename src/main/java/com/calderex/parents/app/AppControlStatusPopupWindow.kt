@@ -133,11 +133,14 @@ class AppControlStatusPopupWindow(
                         // Every non-null response, including the fallback, leads here and
                         // re-enables the guarding option.
                         response2?.run {
-                            // A missing group, a null list or the fallback's null data all give 0,
-                            // so a later "取消分组" asks for confirmation.
-                            groupAppsSize = (data as List<AppGroup>?)?.find {
-                                it.id == appItem.groupId
-                            }?.apps?.size ?: 0
+                            // A missing group or a null app list gives 0, so a later "取消分组" asks
+                            // for confirmation; null data keeps the default size.
+                            val groups = data as List<AppGroup>?
+                            if (groups != null) {
+                                groupAppsSize = groups.find {
+                                    it.id == appItem.groupId
+                                }?.apps?.size ?: 0
+                            }
                             ll_guarding_progress.visibility = View.GONE
                             llGuarding.isEnabled = true
                         }
