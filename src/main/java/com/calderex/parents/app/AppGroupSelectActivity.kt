@@ -175,12 +175,12 @@ class AppGroupSelectActivity : BaseActivity() {
 
     private fun addGroupTo() {
         // Forwards the currently selected group and requires that one is selected.
-        val group = appGroups.firstOrNull{it.selected}
+        val group = appGroups.firstOrNull{it.selected} ?: return
         startActivity(
             android.content.Intent(this, AppUsageTimeActivity::class.java)
                 .putExtra("CHILDDEVICEUUID", childDeviceUuid)
                 .putExtra("appItem", appItem)
-                .putExtra("appGroup", group!!)
+                .putExtra("appGroup", group)
         )
     }
 
