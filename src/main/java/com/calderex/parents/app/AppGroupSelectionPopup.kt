@@ -334,10 +334,10 @@ class AppGroupSelectionPopup(
                             !(app.groupId.isNotEmpty() && app.groupId != groupId)
                         }
                     }
-                    // The list starts unfiltered after a load.
+                    // Any query typed during the load is applied once the list arrives.
                     filteredAppItems = allAppItems.toMutableList()
                     isDataLoaded = true
-                    updateAppList()
+                    filterAndUpdateList(etSearch.text.toString().trim())
                     FamLog.e("AppGroupSelection", "Loaded ${allAppItems.size} available apps")
                 } else {
                     handleEmptyData()
@@ -487,7 +487,7 @@ class AppGroupSelectionPopup(
      * 更新已选择数量显示及添加按钮状态
      */
     private fun updateSelectedCount() {
-        val selectedCount = selectedApps.size
+        val selectedCount = allAppItems.count { selectedApps.contains(it.packageName) }
         tvSelectedCount.text = "已选择：$selectedCount"
 
         // 根据选择数量更新添加按钮状态
