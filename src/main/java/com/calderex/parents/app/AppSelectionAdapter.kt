@@ -125,7 +125,7 @@ class AppSelectionAdapter(
             when (appItem.status) {
                 AppStatus.NEW -> {
                     tvAppStatus.setTextColor(ContextCompat.getColor(itemView.context, R.color.text_gray))
-
+                    tvAppStatus.visibility = View.GONE
                 }
                 AppStatus.DELETED -> {
                     tvAppStatus.visibility = View.VISIBLE
