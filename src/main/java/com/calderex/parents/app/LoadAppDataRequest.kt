@@ -11,6 +11,7 @@ import com.calderex.data.user.FamAppInfo
 import org.json.JSONObject
 import retrofit2.Response
 import java.lang.reflect.Type
+import kotlin.coroutines.cancellation.CancellationException
 
 /// 加载应用数据
 suspend fun AppControlActivity.loadAppDataRequest(listType: String,appGroups: List<AppGroup>) {
@@ -84,6 +85,8 @@ suspend fun AppControlActivity.loadAppDataRequest(listType: String,appGroups: Li
             notifyAllFragmentsDataChanged()
         }
 
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // This also catches exceptions thrown by the network call itself.
         FamLog.e("AppControl", "Error loading app data: ${e.message}")
