@@ -62,6 +62,7 @@ abstract class BaseTimeSettingFragment : Fragment() {
     private fun initTimeSlots() {
         // Added while the container is empty, so this default slot is the one that cannot be
         // removed.
+        timeSpans.clear()
         addTimeSlot("15:30", "21:30", true)
     }
 
@@ -170,8 +171,8 @@ abstract class BaseTimeSettingFragment : Fragment() {
 
             TimeLimitPop(
                 requireContext(),
-                startTime,
-                endTime,
+                startTimeText.text.toString(),
+                endTimeText.text.toString(),
                 onConfirm = { newStartTime, newEndTime ->
                     startTimeText.text = newStartTime
                     endTimeText.text = newEndTime
