@@ -63,12 +63,14 @@ class HolidayTimeSettingActivity : BaseActivity() {
      * 初始化Fragments
      */
     private fun initFragments() {
-        holidayFragment = HolidayFragment.newInstance()
-        vacationFragment = VacationFragment.newInstance()
+        holidayFragment = supportFragmentManager.findFragmentByTag("android:switcher:${viewPager.id}:0")
+            as? HolidayFragment ?: HolidayFragment.newInstance()
+        vacationFragment = supportFragmentManager.findFragmentByTag("android:switcher:${viewPager.id}:1")
+            as? VacationFragment ?: VacationFragment.newInstance()
         
         // 设置ViewPager适配器
         val adapter = TimeSettingPagerAdapter(supportFragmentManager)
-        // The adapter hands back the fragments created just above rather than building new ones.
+        // The adapter hands back the fragments restored or created just above rather than building new ones.
         viewPager.adapter = adapter
         
         // 设置预加载
