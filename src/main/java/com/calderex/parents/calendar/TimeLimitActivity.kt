@@ -35,6 +35,7 @@ import com.calderex.parents.action.TimeSetAction
 import com.calderex.parents.vip.VipCenterActivity
 import com.calderex.parents.vip.VipTimeUtils
 import com.kyleduo.switchbutton.SwitchButton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -81,6 +82,7 @@ class TimeLimitActivity : BaseActivity() {
                 BaseConfirmPop(this, "当前功能为VIP功能，续费后可继续享受完整功能", "去续费", "稍后再说"){
                     startActivity(Intent(this, VipCenterActivity::class.java))
                 }.showPopupWindow()
+                switchButton.setCheckedNoEvent(!isChecked)
                 return@setOnCheckedChangeListener
             }
             updateDeviceLimitStatus(isChecked)
@@ -123,7 +125,7 @@ class TimeLimitActivity : BaseActivity() {
         try {
 
             // 在协程中进行网络请求
-            lifecycleScope.launch {
+            lifecycleScope.launch(exHandler) {
                 val response =
                     NetworkModule.famApi.getChildDeviceSetting(
                         childId = FamAppInfo.childUuid,
@@ -484,14 +486,12 @@ class TimeLimitActivity : BaseActivity() {
         // 更新描述文字
         if (isOn) {
             initLimitDesc(true)
-            Toaster.show("时间规划开启！孩子设备管控中。")
         } else {
             initLimitDesc(false)
-            Toaster.show("时间规划关闭！孩子设备失去管控。")
         }
         //请求服务器
         lifecycleScope.launch(exHandler) {
-            val response =
+            val response = try {
                 NetworkModule.famApi.setChildDeviceScheduleEnable(
                     body = hashMapOf(
                         "child_uuid" to FamAppInfo.childUuid,
@@ -499,9 +499,17 @@ class TimeLimitActivity : BaseActivity() {
                         "enable" to isOn
                     ).toReqBody()
                 )
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                ApiResponse<Any>(false, e.message)
+            }
             if (response.status) {
+                Toaster.show(if (isOn) "时间规划开启！孩子设备管控中。" else "时间规划关闭！孩子设备失去管控。")
                 Log.d("TimeLimitActivity", "设备使用时限状态更新成功: $isOn")
             } else {
+                findViewById<SwitchButton>(R.id.switch_button).setCheckedNoEvent(!isOn)
+                initLimitDesc(!isOn)
+                Toaster.show("设置失败，请稍候重试")
                 Log.e("TimeLimitActivity", "设备使用时限状态更新失败: ${response.message}")
             }
 
@@ -532,9 +540,8 @@ class TimeLimitActivity : BaseActivity() {
     private fun forceRefreshScheme() {
         val calendarView = findViewById<CalendarView>(R.id.calendarView)
         calendarView.post {
-            // Guarded by initialSchemeSet, so this block runs once per activity instance. Later
-            // reloads from onResume update the fields but leave the marks to the month-change
-            // listener.
+            // Guarded by initialSchemeSet, so the full refresh runs once per activity instance.
+            // Later reloads from onResume redraw the current month's marks directly.
             Log.d("TimeLimitCalendar", "强制刷新scheme开始")
             if (dataLoaded && !initialSchemeSet) {
                 setupDateRange()
@@ -551,6 +558,8 @@ class TimeLimitActivity : BaseActivity() {
                         Log.d("TimeLimitCalendar", "强制刷新scheme完成")
                     }, 50)
                 }, 100)
+            } else if (dataLoaded) {
+                setupDateRange()
             }
         }
     }
