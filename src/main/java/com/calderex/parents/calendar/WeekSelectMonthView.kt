@@ -138,6 +138,7 @@ class WeekSelectMonthView(context: Context) :
     }
 
     override fun onPreviewHook() {
+        selectedRow = -1
         // 385dp in total, with each part rounded to pixels separately.
         val totalHeight = dipToPx(context, 380f) + dipToPx(context, 5f)
         // 计算当月所占行数
