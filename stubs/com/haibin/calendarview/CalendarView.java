@@ -87,6 +87,18 @@ public class CalendarView extends FrameLayout {
         refresh();
     }
 
+    /** The selected day, or today while none is selected. */
+    public Calendar getSelectedCalendar() {
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        int key = mSelectedKey > 0 ? mSelectedKey : today.get(java.util.Calendar.YEAR) * 10000
+                + (today.get(java.util.Calendar.MONTH) + 1) * 100 + today.get(java.util.Calendar.DAY_OF_MONTH);
+        Calendar c = new Calendar();
+        c.setYear(key / 10000);
+        c.setMonth(key / 100 % 100);
+        c.setDay(key % 100);
+        return withScheme(c);
+    }
+
     public void setRange(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
         mMinKey = minYear * 10000 + minMonth * 100 + minDay;
         mMaxKey = maxYear * 10000 + maxMonth * 100 + maxDay;

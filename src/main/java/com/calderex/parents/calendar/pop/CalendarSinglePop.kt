@@ -84,6 +84,7 @@ class CalendarSinglePop(
             // Current week plus 7 earlier weeks gives eight weeks: 7 × 7 = 49 days before this
             // Monday.
             add(JCalendar.WEEK_OF_YEAR, -7)
+            set(JCalendar.HOUR_OF_DAY, 0); set(JCalendar.MINUTE, 0); set(JCalendar.SECOND, 0); set(JCalendar.MILLISECOND, 0)
         }
         val maxFromWeekYear = eightWeeksAgoMondayCal.get(JCalendar.YEAR)
         val maxFromWeekMonth = eightWeeksAgoMondayCal.get(JCalendar.MONTH) + 1
@@ -167,12 +168,12 @@ class CalendarSinglePop(
     }
 
     private fun attachEvents() {
-        // Confirms today's date, not the day highlighted in the calendar.
+        // Confirms the day currently selected in the calendar.
         btnConfirm.setOnClickListener {
-            val cal = JCalendar.getInstance()
-            val y = cal.get(JCalendar.YEAR)
-            val m = cal.get(JCalendar.MONTH) + 1
-            val d = cal.get(JCalendar.DAY_OF_MONTH)
+            val cal = calendarView.selectedCalendar
+            val y = cal.year
+            val m = cal.month
+            val d = cal.day
             val dateStr = "$y-${String.format("%02d", m)}-${String.format("%02d", d)}"
             onConfirm(dateStr)
             dismiss()
