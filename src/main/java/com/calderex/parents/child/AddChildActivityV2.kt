@@ -47,8 +47,9 @@ class AddChildActivityV2 : BaseActivity() {
             InputFilter { source, start, end, dest, dstart, dend ->
                 // 计算现有字符宽度
                 var currentWidth = 0
-                // Counts the whole current text, not just the part outside the span being edited.
+                // Counts only the part of the current text outside the span being edited.
                 for (i in 0 until dest!!.length) {
+                    if (i in dstart until dend) continue
                     currentWidth += charWidth(dest[i])
                 }
                 // 计算新增字符宽度
