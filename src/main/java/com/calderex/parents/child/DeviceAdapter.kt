@@ -99,9 +99,11 @@ class DeviceAdapter(
             // 根据设备状态设置显示
             val deviceStatus = getDeviceStatus(device)
             // Only bound devices show a day count, e.g. "已绑定" + 5 + "天".
-            if (deviceStatus == DeviceStatus.NORMAL) {
+            val bindingDays =
+                if (deviceStatus == DeviceStatus.NORMAL) this.getDaysBinding(device.createdAt) else -1
+            if (bindingDays > 0) {
                 this.deviceStatus.text =
-                    deviceStatus.displayName + this.getDaysBinding(device.createdAt) + "天"
+                    deviceStatus.displayName + bindingDays + "天"
             } else {
                 this.deviceStatus.text = deviceStatus.displayName
             }
@@ -159,7 +161,7 @@ class DeviceAdapter(
                 outputFormatter.timeZone = TimeZone.getTimeZone("GMT+8")
                 date?.let { outputFormatter.format(it) } ?: "未知"
             } catch (_: Exception) {
-                "18:06" // 默认显示时间
+                "未知"
             }
         }
 
@@ -180,7 +182,7 @@ class DeviceAdapter(
                 // Under one day or a future creation date gives 0 or less, shown as 1.
                 if (days > 0) days else 1
             } catch (_: Exception) {
-                28 // 默认返回28天
+                -1 // 绑定天数未知
             }
         }
     }
