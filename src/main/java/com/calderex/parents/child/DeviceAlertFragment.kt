@@ -28,6 +28,7 @@ import com.calderex.parents.R
 import com.calderex.parents.databinding.FragmentDeviceAlertBinding
 import com.calderex.parents.main.ChildFragment
 import com.calderex.parents.viewmodel.ChildDataViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
@@ -47,6 +48,7 @@ class DeviceAlertFragment : BaseFragment() {
     private val viewModel: ChildDataViewModel by activityViewModels()
     private val alertMessages = mutableListOf<Message>()
     private var currentDeviceUuid: String? = null
+    private var loadJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -72,7 +74,8 @@ class DeviceAlertFragment : BaseFragment() {
         // Runs immediately on the main thread only up to the first network suspension. The
         // hideAlert calls below therefore run while the requests are in flight, clearing the
         // previous device's alert until showAlert fills it again.
-        lifecycleScope.launch(exHandler) {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch(exHandler) {
             try {
                 // The "all_devices" entry fetches nothing. The synchronous hideAlert after launch
                 // still hides the banner.
