@@ -107,8 +107,8 @@ class EditChildActivityV2 : BaseActivity() {
         setRootPadding(findViewById(com.calderex.common_ui.R.id.top_bar))
         setupDeviceRecyclerView()
         prefetchSurvey()
-        loadChildData()
         initBaseView("孩子设置")
+        loadChildData()
         // The edited nickname comes back from SimpleEditTextActivity over the bus keyed by the
         // EditTextAction class name. The observer is bound to this activity's lifecycle.
         LiveEventBus.get<EditTextAction>(EditTextAction::class.java.name).observe(this, Observer { action ->
@@ -401,7 +401,7 @@ class EditChildActivityV2 : BaseActivity() {
                     //提示用户锁定了
                     Toaster.show("生物特征验证重试过多,请10分钟后再尝试")
                 }else{
-                    if (BiometricAuthService.hasBiometricHardware(this) && BiometricAuthService.isBiometricAvailable(this)){
+                    if (BiometricAuthService.hasBiometricHardware(this)){
                         Toaster.show("请先在系统设置中开启指纹验证")
                     }else{
                         // Verification is on but biometrics are unusable and not locked. The
@@ -529,6 +529,8 @@ class EditChildActivityV2 : BaseActivity() {
                                 finish()
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                Toaster.show("删除孩子成功")
+                                LiveEventBusUtil.postForKey("child_info_updated")
                                 finish()
                             }
                         }else{
@@ -612,6 +614,7 @@ class EditChildActivityV2 : BaseActivity() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                Toaster.show("更新失败: ${e.message}")
             }
         }
     }
