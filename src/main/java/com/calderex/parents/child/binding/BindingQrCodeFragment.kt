@@ -154,11 +154,11 @@ class BindingQrCodeFragment : Fragment() {
 
             countDownTimer = object : CountDownTimer(duration, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    binding.layoutRefresh.visibility = View.GONE
+                    _binding?.layoutRefresh?.visibility = View.GONE
                 }
 
                 override fun onFinish() {
-                    binding.layoutRefresh.visibility = View.VISIBLE
+                    _binding?.layoutRefresh?.visibility = View.VISIBLE
                 }
             }
         }
