@@ -32,6 +32,7 @@ import com.calderex.parents.child.survey.SurveyService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -191,6 +192,7 @@ class NewUserGuidePopup(
      */
     override fun onDismiss() {
         Constants.newUserGuideShown = false
+        popupScope.coroutineContext.cancelChildren()
         cachedAbandonSurvey = null
         isFetchingAbandonSurvey = false
         LiveEventBusUtil.postForKey("check_window")
