@@ -88,7 +88,7 @@ class FastLoginActivity : BaseActivity() {
         checkNetWorkOnCreate()
         vm.nextScreen.observe(this){
             if(it!!){
-                startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                 finish()
             }
 
@@ -336,6 +336,7 @@ class FastLoginActivity : BaseActivity() {
     }
 
     var loadingView: View? = null
+    private var classicLoginStarted = false
     internal fun closeLogin() {
         // Posting with zero delay runs finish and dismissal after the current callback returns. It
         // closes both this activity and the SDK auth page.
@@ -347,6 +348,8 @@ class FastLoginActivity : BaseActivity() {
 
     internal fun checkLogin() {
         // Classic login is started before the pages close, so the task never has an empty stack.
+        if (classicLoginStarted) return
+        classicLoginStarted = true
         startActivity(Intent(this@FastLoginActivity, LoginActivity::class.java))
         closeLogin()
     }
