@@ -180,11 +180,11 @@ class VerifyCodeViewModel(private val smsApi: FamApi, private val ioDispatcher: 
                 // 保存孩子 UUID
                 FamAppInfo.saveChildUuid(data.children?.get(0)?.uuid ?: "")
                 // 保存 udid
-                FamAppInfo.saveChildUdid(data.children?.get(0)?.devices?.get(0)?.udid ?: "")
+                FamAppInfo.saveChildUdid(data.children?.get(0)?.devices?.getOrNull(0)?.udid ?: "")
                 // 保存 device_uuid
-                FamAppInfo.saveChildDeviceUuid(data.children?.get(0)?.devices?.get(0)?.device_uuid ?: "")
+                FamAppInfo.saveChildDeviceUuid(data.children?.get(0)?.devices?.getOrNull(0)?.device_uuid ?: "")
                 // 保存 device_created_at
-                FamAppInfo.saveChildDeviceCreatedAt(data.children?.get(0)?.devices?.get(0)?.createdAt ?: "")
+                FamAppInfo.saveChildDeviceCreatedAt(data.children?.get(0)?.devices?.getOrNull(0)?.createdAt ?: "")
                 FamAppInfo.saveChildName(data.children?.get(0)?.name.toString())
                 FamAppInfo.saveChildAvatar(data.children?.get(0)?.avatar.toString())
             } catch (e: Exception) {
