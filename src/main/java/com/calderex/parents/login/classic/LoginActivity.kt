@@ -209,7 +209,7 @@ class LoginActivity : BaseActivity() {
         vm.nextScreen.observe(this) {
             if (it) {
                 // start Main Activity
-                startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
                 finish()
             }
         }
