@@ -161,10 +161,14 @@ class ChildFragment : BaseFragment() {
     private val weekItems = mutableListOf<WeekItem>()
     private var selectedWeekPosition = -1
     /**
-     * Created on first access and then reused, so every use within this fragment's lifetime refers
-     * to the same child fragment instance.
+     * Resolved on first access (a restored instance is reused, otherwise a new one is created) and
+     * then reused, so every use within this fragment's lifetime refers to the same child fragment
+     * instance.
      */
-    internal val childUsageFragment by lazy { ChildUsageFragment.newInstance() }
+    internal val childUsageFragment by lazy {
+        childFragmentManager.findFragmentById(R.id.child_fragment_container) as? ChildUsageFragment
+            ?: ChildUsageFragment.newInstance()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -265,7 +269,7 @@ class ChildFragment : BaseFragment() {
         }
 
         LiveEventBus.get<ChangeChildAction>(ChangeChildAction::class.java.name)
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 FamLog.e("ChildFragment", "收到 ChangeChildAction 事件，刷新数据")
                 // Cleared before loadDeviceData, so this load runs with date preservation off.
                 shouldPreserveDate = false
@@ -273,7 +277,7 @@ class ChildFragment : BaseFragment() {
             }
 
         LiveEventBus.get<Any>("child_info_updated")
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 // If no child is currently selected, the header is left unchanged.
                 lifecycleScope.launch(exHandler) {
                     // 从本地数据刷新用户信息
@@ -421,9 +425,11 @@ class ChildFragment : BaseFragment() {
          * commitNow runs the transaction synchronously, so childUsageFragment is already added
          * when setViewMode is called just below.
          */
-        childFragmentManager.beginTransaction()
-            .add(R.id.child_fragment_container, childUsageFragment)
-            .commitNow()
+        if (!childUsageFragment.isAdded) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.child_fragment_container, childUsageFragment)
+                .commitNow()
+        }
 
         // 设置子Fragment的初始模式
         childUsageFragment.setViewMode(ChildUsageFragment.ViewMode.DAILY)
@@ -951,6 +957,18 @@ class ChildFragment : BaseFragment() {
             try {
                 // getOrNull returns null for -1 or an out-of-range position, so no request is
                 // made.
+                if (currentMode == ViewMode.WEEKLY) {
+                    val weekItem = weekItems.getOrNull(selectedWeekPosition)
+                    if (weekItem != null) {
+                        getWeeklyDeviceStats(
+                            (weekItems.size - 1 - selectedWeekPosition).toLong(),
+                            weekItem.startDate.toString(),
+                            weekItem.endDate.toString()
+                        )
+                        context?.let { famToast(it, "数据刷新成功") }
+                    }
+                    return@launch
+                }
                 val dateItem = dateItems.getOrNull(selectedDatePosition)
                 if (dateItem != null) {
                     val dateString = "%04d-%02d-%02d".format(
