@@ -113,7 +113,7 @@ class ChildUsageFragment : Fragment {
         setupRecyclerViews()
         initChart()
 
-        time_line_layout.visibility = View.VISIBLE
+        updateTimelineVisibility(isAllDevicesMode)
 
     }
     
@@ -548,6 +548,9 @@ class ChildUsageFragment : Fragment {
             FamLog.e("ChildUsageFragmentxxx3", "切换视图模式: $mode, isAllDevicesMode: $isAllDevicesMode")
             // 处理时间线布局显示
             updateTimelineVisibility(isAllDevicesMode)
+            if (::time_line_layout.isInitialized && currentDeviceItem?.os_type == "iOS") {
+                time_line_layout.visibility = View.GONE
+            }
         }
     }
     
