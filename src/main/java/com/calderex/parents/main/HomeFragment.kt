@@ -133,7 +133,7 @@ class HomeFragment : BaseFragment() {
         checkChildStatus()
         setupDeviceObserver()
 
-        LiveEventBusUtil.get("child_info_updated")?.observe(this, Observer {
+        LiveEventBusUtil.get("child_info_updated")?.observe(viewLifecycleOwner, Observer {
             lifecycleScope.launch(exHandler) {
                 viewModel.loadDeviceData()
             }
