@@ -6,6 +6,7 @@ import com.calderex.core.BuildConfig
 import com.calderex.core.FamLog
 import com.tencent.mmkv.MMKV
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +34,7 @@ class HuaweiGeocodeHelper(context: Context) {
     private val appContext = context.applicationContext
     // 回调聚合：同一缓存键只发起一次请求，其他回调挂起
     private val callbackMap = mutableMapOf<String, MutableList<(String) -> Unit>>()
-    private val addressCache = mutableMapOf<String, CacheEntry>()
+    private val addressCache = ConcurrentHashMap<String, CacheEntry>()
     private val inFlightKeys = mutableSetOf<String>()
     private val mmkv by lazy { MMKV.defaultMMKV() }
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
