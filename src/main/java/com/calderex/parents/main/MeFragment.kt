@@ -68,15 +68,15 @@ class MeFragment : BaseFragment() {
 
         viewModel.refreshUserInfo(true)
 
-        // Observed with the fragment as owner rather than the view lifecycle, so the subscription
-        // is tied to the fragment instance.
-        LiveEventBus.get<Any>("child_info_updated").observe(this) {
+        // Observed with the view lifecycle as owner, so the subscription is tied to the current
+        // view instance.
+        LiveEventBus.get<Any>("child_info_updated").observe(viewLifecycleOwner) {
             lifecycleScope.launch(exHandler) {
                 viewModel.refreshUserInfo()
             }
         }
 
-        LiveEventBus.get<Any>("check_window").observe(this) {
+        LiveEventBus.get<Any>("check_window").observe(viewLifecycleOwner) {
             lifecycleScope.launch(exHandler) {
                 viewModel.refreshUserInfo()
             }
