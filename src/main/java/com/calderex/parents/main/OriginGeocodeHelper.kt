@@ -77,7 +77,7 @@ class OriginGeocodeHelper(context: Context) {
      */
     fun reverseGeocode(latitude: Double, longitude: Double, callback: (String) -> Unit) {
         val key = cacheKey(latitude, longitude)
-        addressCache[key]
+        synchronized(this) { addressCache[key] }
             ?.takeUnless { it.isExpired() }
             ?.let {
                 callback(it.address)
@@ -87,7 +87,7 @@ class OriginGeocodeHelper(context: Context) {
         decodePersistentCache(key)
             ?.takeUnless { it.isExpired() }
             ?.let {
-                addressCache[key] = it
+                synchronized(this) { addressCache[key] = it }
                 callback(it.address)
                 return
             }
@@ -200,7 +200,7 @@ class OriginGeocodeHelper(context: Context) {
      */
     fun reverseGeocodeByOrigin(latitude: Double, longitude: Double, callback: (String) -> Unit) {
         val key = cacheKey(latitude, longitude)
-        addressCache[key]
+        synchronized(this) { addressCache[key] }
             ?.takeUnless { it.isExpired() }
             ?.let {
                 callback(it.address)
@@ -209,7 +209,7 @@ class OriginGeocodeHelper(context: Context) {
         decodePersistentCache(key)
             ?.takeUnless { it.isExpired() }
             ?.let {
-                addressCache[key] = it
+                synchronized(this) { addressCache[key] = it }
                 callback(it.address)
                 return
             }
