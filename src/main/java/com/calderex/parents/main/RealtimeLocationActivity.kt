@@ -193,8 +193,9 @@ class RealtimeLocationActivity : BaseActivity() {
             mapType = HuaweiMap.MAP_TYPE_NORMAL
             isTrafficEnabled = false
             setIndoorEnabled(false)
-            // Zoom 11 on the fixed default center until the first point is placed.
-            moveCamera(CameraUpdateFactory.newLatLngZoom(defaultCenterLatLng, 11f))
+            // Zoom 11 on the child's point if one has already arrived, else on the fixed default
+            // center until the first point is placed.
+            moveCamera(CameraUpdateFactory.newLatLngZoom(childLatLng ?: defaultCenterLatLng, 11f))
             // The loading text is hidden by whichever comes first: the map finishing loading or a
             // valid track point arriving.
             setOnMapLoadedCallback {
