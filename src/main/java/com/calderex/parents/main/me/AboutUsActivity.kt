@@ -25,6 +25,7 @@ import com.calderex.parents.MainActivity
 import com.calderex.parents.R
 import com.calderex.parents.databinding.ActivityAboutusBinding
 import com.calderex.parents.parent.DeleteAccountActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -244,6 +245,8 @@ class AboutUsActivity : BaseActivity() {
                     newVersionUrl = ""
                     ToastUtils.showShort(result.message ?: "网络异常，请稍后再试")
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 newVersionUrl = ""
                 ToastUtils.showShort(e.message ?: "网络异常，请稍后再试")
