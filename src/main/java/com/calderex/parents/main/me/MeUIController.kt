@@ -98,7 +98,7 @@ class MeUIController(
                     return@setOnClickListener
                 }
                 if (BiometricAuthService.hasBiometricHardware(context) &&
-                    BiometricAuthService.isBiometricAvailable(context)
+                    !BiometricAuthService.isBiometricAvailable(context)
                 ) {
                     ToastUtils.showShort("请先在系统设置中开启指纹验证")
                     return@setOnClickListener
