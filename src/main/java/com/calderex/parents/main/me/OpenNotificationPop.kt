@@ -123,7 +123,7 @@ class OpenNotificationPop(context: Context) :
         try {
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
-            intent.putExtra(Settings.EXTRA_CHANNEL_ID, context.applicationInfo.uid)
+            intent.putExtra("app_uid", context.applicationInfo.uid)
             activity.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
