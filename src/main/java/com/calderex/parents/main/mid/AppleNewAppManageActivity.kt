@@ -18,6 +18,7 @@ import com.calderex.parents.R
 import com.calderex.parents.popup.VipBuyPopWindow2
 import com.calderex.parents.vip.VipTimeUtils
 import com.kyleduo.switchbutton.SwitchButton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -163,8 +164,12 @@ class AppleNewAppManageActivity : BaseActivity(){
                         sbForbidInstall.setCheckedNoEvent(!isChecked)
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
+                famToast("设置失败:服务异常，请稍候重试")
+                sbForbidInstall.setCheckedNoEvent(!isChecked)
             }
         }
     }
@@ -210,8 +215,12 @@ class AppleNewAppManageActivity : BaseActivity(){
                         sbForbidUnInstall.setCheckedNoEvent(!isChecked)
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
+                famToast("设置失败:服务异常，请稍候重试")
+                sbForbidUnInstall.setCheckedNoEvent(!isChecked)
             }
         }
     }
