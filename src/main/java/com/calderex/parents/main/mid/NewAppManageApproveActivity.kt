@@ -26,6 +26,7 @@ import com.calderex.parents.popup.VipBuyPopWindow2
 import com.calderex.parents.vip.VipTimeUtils
 import com.calderex.vipClick
 import com.kyleduo.switchbutton.SwitchButton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.text.SimpleDateFormat
@@ -98,12 +99,20 @@ class NewAppManageApproveActivity : BaseActivity() {
                     "device_uuid" to device_uuid,
                     "on" to isChecked
                 )
-                val response = NetworkModule.famApi.setChildDeviceNewAppReviewSwitch(map.toReqBody())
-                if (response.body()?.status == true) {
+                val response = try {
+                    NetworkModule.famApi.setChildDeviceNewAppReviewSwitch(map.toReqBody())
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    FamLog.e("NewAppManageApprove", "设置新App审核开关失败", e)
+                    null
+                }
+                if (response?.body()?.status == true) {
                     famToast(this@NewAppManageApproveActivity, "新App管理功能已${if (isChecked) "开启" else "关闭"}")
                 } else {
-                    famToast(this@NewAppManageApproveActivity, "设置新App审核开关失败: ${response.body()?.message}")
-                    FamLog.e("NewAppManageApprove", "设置新App审核开关失败: ${response.body()?.message}")
+                    famToast(this@NewAppManageApproveActivity, "设置新App审核开关失败: ${response?.body()?.message}")
+                    FamLog.e("NewAppManageApprove", "设置新App审核开关失败: ${response?.body()?.message}")
+                    sbNewAppAudit.setCheckedNoEvent(!isChecked)
+                    tvNewAppAuditDesc.text = if (!isChecked) "开启后，孩子新安装App限制使用，需您\"审核\"才能使用。" else "未开启，孩子新安装App可以使用，不受限制。"
                 }
             }
         }
@@ -154,6 +163,7 @@ class NewAppManageApproveActivity : BaseActivity() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                if (e !is CancellationException) famToast(this@NewAppManageApproveActivity, "服务异常，请稍候重试")
             }
         }
     }
