@@ -22,6 +22,7 @@ import com.calderex.parents.databinding.ActivityLockNowBinding
 import com.calderex.parents.popup.VipBuyPopWindow2
 import com.calderex.parents.vip.VipTimeUtils
 import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -175,6 +176,8 @@ class LockNowActivity : BaseActivity() {
                     Toast.makeText(this@LockNowActivity, "息屏失败：${response.message()}", Toast.LENGTH_SHORT).show()
                     binding.btnExecuteLock.isEnabled = true
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Toast.makeText(this@LockNowActivity, "网络错误：${e.message}", Toast.LENGTH_SHORT).show()
                 binding.btnExecuteLock.isEnabled = true
