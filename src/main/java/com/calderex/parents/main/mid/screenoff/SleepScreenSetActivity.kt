@@ -25,6 +25,7 @@ import com.calderex.parents.popup.VipBuyPopWindow2
 import com.calderex.parents.vip.VipTimeUtils
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -82,14 +83,20 @@ class SleepScreenSetActivity : BaseActivity() {
                 }
 
                 // Server values are applied only on a successful status with data; otherwise the
-                // defaults from initView stay on screen.
+                // user is told and the page closes so the defaults cannot be saved.
                 if (resp?.status == true && resp.data != null) {
                     applyScheduleScreenOffFromSetting(resp.data!!)
+                } else {
+                    famToast(this@SleepScreenSetActivity, resp?.message ?: "获取设置失败，请稍候重试")
+                    finish()
                 }
             } catch (e: Exception) {
-                // Any failure in the request or while applying the result is swallowed, so the
-                // page keeps the defaults set in initView.
+                if (e is CancellationException) throw e
+                // Any failure in the request or while applying the result is reported and the
+                // page closes, so the defaults set in initView cannot be saved.
                 e.printStackTrace()
+                famToast(this@SleepScreenSetActivity, "获取设置失败，请稍候重试")
+                finish()
             }
         }
     }
