@@ -74,6 +74,8 @@ class UsageTimeFilterPopup(
         // 关闭按钮
         closeButton?.setOnClickListener {
             // Closing discards a pending tap: selectedOption stays as it was and no callback runs.
+            currentOption = selectedOption
+            updateSelectedOption(selectedOption)
             dismiss()
         }
 
