@@ -135,17 +135,21 @@ object BiometricAuthService {
 
         // Callbacks run on the main thread via this executor.
         val executor = ContextCompat.getMainExecutor(activity)
-        val prompt = BiometricPrompt(
+        var lockedOut = false
+        lateinit var prompt: BiometricPrompt
+        prompt = BiometricPrompt(
             activity,
             executor,
             object : BiometricPrompt.AuthenticationCallback() {
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+                    if (lockedOut) return
                     clearRetryWindow()
                     BiometricAnalytics.trackAuthResult(scene, Result.SUCCESS)
                     onResult(Result.SUCCESS)
                 }
 
                 override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+                    if (lockedOut) return
                     when (errorCode) {
                         // The negative "返回" button counts as a cancel, not an error.
                         BiometricPrompt.ERROR_USER_CANCELED,
@@ -173,11 +177,16 @@ object BiometricAuthService {
                 override fun onAuthenticationFailed() {
                     // Called per rejected attempt, so onResult can fire several times for one
                     // prompt, e.g. FAIL_RETRYABLE and then SUCCESS.
+                    if (lockedOut) return
                     val locked = recordFailAndCheckLocked()
                     val finalResult = if (locked) Result.LOCKED else Result.FAIL_RETRYABLE
                     if (locked) BiometricAnalytics.trackFailOverLimit(scene)
                     BiometricAnalytics.trackAuthResult(scene, finalResult)
                     onResult(finalResult)
+                    if (locked) {
+                        lockedOut = true
+                        prompt.cancelAuthentication()
+                    }
                 }
             }
         )
