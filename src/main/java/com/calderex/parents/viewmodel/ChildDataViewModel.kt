@@ -15,6 +15,8 @@ import com.calderex.data.network.DeviceRealtimeStatusResponse
 import com.calderex.data.network.NetworkModule
 import com.calderex.data.user.FamAppInfo
 import com.calderex.parents.main.ChildFragment
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -156,12 +158,16 @@ class ChildDataViewModel : ViewModel() {
      * 拉取设备实时状态。
      */
     fun loadRealtimeStatus(deviceUuid: String) {
-        viewModelScope.launch {
+        realtimeJob?.cancel()
+        realtimeJob = viewModelScope.launch {
             // 先清理再拉取
             _realtimeStatus.postValue(null)
-            _realtimeStatus.postValue(requestRealtimeStatus(deviceUuid))
+            val status = requestRealtimeStatus(deviceUuid)
+            if (isActive) _realtimeStatus.postValue(status)
         }
     }
+
+    private var realtimeJob: Job? = null
 
     /** 设置当前已选中的设备条目，并按条件拉取/清理实时状态 */
     fun setSelectedDeviceItem(item: ChildFragment.DeviceItem?) {
@@ -171,6 +177,7 @@ class ChildDataViewModel : ViewModel() {
             || !isVersionAtLeast(item.appVersion, "1.7.0")) {
             // Also clears the status for the all-devices entry and for devices whose version is
             // missing or older.
+            realtimeJob?.cancel()
             _realtimeStatus.value = null
         } else {
             loadRealtimeStatus(item.deviceUuid)
