@@ -206,14 +206,14 @@ class MeViewModel : ViewModel() {
                 // first device.
                 if (FamAppInfo.childUdid.isEmpty()) {
                     FamAppInfo.saveChildUdid(
-                        parentModel.children?.get(0)?.devices?.get(0)?.udid ?: ""
+                        parentModel.children?.get(0)?.devices?.firstOrNull()?.udid ?: ""
                     )
                 }
                 if (FamAppInfo.childDeviceUuid.isEmpty()) {
                     //保存当前孩子设备UUID
-                    FamAppInfo.saveChildDeviceUuid(parentModel.children?.get(0)?.devices?.get(0)?.device_uuid ?: "")
+                    FamAppInfo.saveChildDeviceUuid(parentModel.children?.get(0)?.devices?.firstOrNull()?.device_uuid ?: "")
                     FamAppInfo.saveChildDeviceCreatedAt(
-                        parentModel.children?.get(0)?.devices?.get(0)?.createdAt ?: ""
+                        parentModel.children?.get(0)?.devices?.firstOrNull()?.createdAt ?: ""
                     )
                 }
                 FamAppInfo.saveChildName(parentModel.children?.get(0)?.name.toString())
