@@ -20,7 +20,12 @@ class ReAuthDeviceViewModel : ViewModel() {
 
     fun checkPermissionStatus(childUuid: String, deviceUuid: String) {
         viewModelScope.launch {
-            val response = NetworkModule.famApi.getChildDeviceSetting(childUuid, deviceUuid)
+            val response = try {
+                NetworkModule.famApi.getChildDeviceSetting(childUuid, deviceUuid)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return@launch
+            }
 
             // On HTTP failure the error body is still turned into an ApiResponse so one status
             // check handles both paths; a null success body skips every update.
