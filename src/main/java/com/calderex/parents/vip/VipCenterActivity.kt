@@ -150,6 +150,7 @@ class VipCenterActivity : BaseActivity() {
                     }
                     initData()
                     binding.vipInfo.initTime(FamAppInfo.vipEndTimeStamp, FamAppInfo.vipAutoMonth)
+                    binding.bigVipBadge.visibility = if (VipTimeUtils.isVipActive(FamAppInfo.vipEndTimeStamp)) View.VISIBLE else View.GONE
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
