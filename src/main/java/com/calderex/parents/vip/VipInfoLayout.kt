@@ -1,6 +1,7 @@
 package com.calderex.parents.vip
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Typeface
 import android.text.Spanned
@@ -26,6 +27,8 @@ class VipInfoLayout @JvmOverloads constructor(
     private lateinit var vipBadge: ImageView
     private lateinit var vipMain: TextView
     private lateinit var vipTimeDesc: TextView
+    private lateinit var defaultMainColors: ColorStateList
+    private lateinit var defaultDescColors: ColorStateList
 
     // 数据
     private var expireTimestamp: Long = 0L
@@ -49,6 +52,8 @@ class VipInfoLayout @JvmOverloads constructor(
         vipBadge = findViewById(R.id.vip_badge)
         vipMain = findViewById(R.id.vip_main)
         vipTimeDesc = findViewById(R.id.vip_time_desc)
+        defaultMainColors = vipMain.textColors
+        defaultDescColors = vipTimeDesc.textColors
 
         // 默认状态
         updateViewForExpired()
@@ -111,6 +116,8 @@ class VipInfoLayout @JvmOverloads constructor(
         // 隐藏角标
         vipBadge.visibility = View.GONE
 
+        vipMain.setTextColor(defaultMainColors)
+        vipTimeDesc.setTextColor(defaultDescColors)
         // 主标题
         if (expireTimestamp == 0L){
             // A zero timestamp means no expiry was ever set, so this invites opening a membership
