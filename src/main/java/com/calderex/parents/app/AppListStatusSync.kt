@@ -11,6 +11,7 @@ import com.calderex.data.network.ApiResponse
 import com.calderex.data.network.NetworkModule
 import com.calderex.data.network.toReqBody
 import com.calderex.data.user.FamAppInfo
+import kotlinx.coroutines.CancellationException
 import org.json.JSONObject
 
 /**
@@ -98,7 +99,9 @@ internal suspend fun AppControlActivity.syncAppListOnServer(
                 // This runs even when the server reported failure and a toast was shown.
                 FamLog.e("AppControl", "批量同步成功: $newStatus - ${appList.size} apps")
     } catch (e: Exception) {
-        // Exceptions such as network failures are only logged, with no toast.
+        if (e is CancellationException) throw e
+        // Exceptions such as network failures are logged and shown.
         FamLog.e("AppControl", "批量同步失败: $newStatus - ${e.message}")
+        famToast(this, "同步更新失败，请稍候重试")
     }
 }
