@@ -312,7 +312,8 @@ class HomeFragment : BaseFragment() {
 
         // Only NORMAL devices show a bound-day count, as displayName + days + "天", for example 12
         // days gives displayName + "12天".
-        tvDeviceStatus.text = if(deviceStatusEnum == DeviceAdapter.DeviceStatus.NORMAL) deviceStatusEnum.displayName+getDaysBinding(device.createdAt)+"天" else deviceStatusEnum.displayName
+        val bindingDays = if(deviceStatusEnum == DeviceAdapter.DeviceStatus.NORMAL) getDaysBinding(device.createdAt) else -1
+        tvDeviceStatus.text = if(bindingDays > 0) deviceStatusEnum.displayName+bindingDays+"天" else deviceStatusEnum.displayName
         context?.let { tvDeviceStatus.setTextColor(it.getColor(deviceStatusEnum.textColor)) }
         flDeviceStatus.setBackgroundResource(deviceStatusEnum.statusBg)
 
@@ -681,7 +682,7 @@ class HomeFragment : BaseFragment() {
     /**
      * Returns whole days since createdAt in the device's default zone, and never less than 1.
      * Created 3 days and 5 hours ago gives 3; created today, or a date in the future, gives 1. If
-     * parsing throws, it returns 28.
+     * parsing throws, it returns -1.
      */
     private fun getDaysBinding(createdAt: String): Int {
         // 假设createdAt是如"2023-01-15"的格式
@@ -694,8 +695,7 @@ class HomeFragment : BaseFragment() {
             val diff = (today.time - (createdDate?.time ?: 0)) / (24 * 60 * 60 * 1000)
             diff.toInt().takeIf { it > 0 } ?: 1
         } catch (e: Exception) {
-            // 解析失败时的默认值（28天）
-            28
+            -1 // 绑定天数未知
         }
     }
 
