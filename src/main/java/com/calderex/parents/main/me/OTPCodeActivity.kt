@@ -88,9 +88,9 @@ class OTPCodeActivity : BaseActivity() {
                     binding.root.postDelayed({ finish() }, 3_000)
                     return
                 }
-                BiometricAuthService.hasBiometricHardware(this) &&
-                    BiometricAuthService.isBiometricAvailable(this) -> {
-                    requireBiometricThenLoad()
+                BiometricAuthService.hasBiometricHardware(this) -> {
+                    famToast(this, "请先在系统设置中开启指纹验证")
+                    binding.root.postDelayed({ finish() }, 3_000)
                     return
                 }
                 else -> {

@@ -59,9 +59,9 @@ class SecurityGuardActivity : BaseActivity() {
 
             // 关闭开关时若系统生物特征不可用，不走验证直接处理
             if (!isChecked && !BiometricAuthService.isBiometricAvailable(this)) {
-                // 有硬件且再次检测为可用时，提示去系统设置开启
+                // 有硬件但不可用（未录入）时，提示去系统设置开启
                 if (BiometricAuthService.hasBiometricHardware(this)
-                    && BiometricAuthService.isBiometricAvailable(this)
+                    && !BiometricAuthService.isBiometricAvailable(this)
                 ) {
                     // 不自动改开关，保持原值
                     famToast(this, "请先在系统设置中开启指纹验证")
