@@ -72,6 +72,7 @@ class TimeLimitTest {
         switch.performClick()
         shown(com.calderex.common_ui.R.id.btn_confirm)!!.performClick()
         assertEquals(VipCenterActivity::class.java.name, shadowOf(b).nextStartedActivity.component!!.className)
+        assertTrue("the switch goes back to the stored state", switch.isChecked)
         Thread.sleep(300)
         assertTrue(phone.setting()["schedule_enable"].asBoolean)
     }

@@ -151,7 +151,7 @@ class ChildSetupTest {
         fun rename(to: String) {
             edit.findViewById<View>(R.id.row_name).performClick()
             val editor = Robolectric.buildActivity(SimpleEditTextActivity::class.java, shadowOf(edit).nextStartedActivity).setup().get()
-            editor.findViewById<EditText>(R.id.et_input).setText(to)
+            editor.findViewById<EditText>(R.id.et_input).text.let { it.replace(0, it.length, to) } // typed over the old name
             editor.findViewById<View>(R.id.top_save).performClick()
             assertTrue(editor.isFinishing)
             ShadowLooper.idleMainLooper()
@@ -160,6 +160,8 @@ class ChildSetupTest {
         assertEquals("请填写昵称", ShadowToast.getTextOfLatestToast())
         rename("安安603")
         waitFor("renamed") { children().first { it.uuid == child.uuid }.name == "安安603" }
+        rename("一二三四五六七八") // fills the width exactly
+        waitFor("renamed to the full width") { children().first { it.uuid == child.uuid }.name == "一二三四五六七八" }
 
         // 最后联动 shows the time the server reports for the phone, in Beijing time
         devices.measure(0, 0); devices.layout(0, 0, 1000, 1000)

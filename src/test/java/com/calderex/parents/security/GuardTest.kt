@@ -1,6 +1,7 @@
 package com.calderex.parents.security
 
 import android.view.View
+import androidx.biometric.BiometricManager
 import androidx.viewpager2.widget.ViewPager2
 import com.calderex.data.user.FamAppInfo
 import com.calderex.parents.MainActivity
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -67,5 +70,14 @@ class GuardTest {
         assertEquals("再试一次", ShadowToast.getTextOfLatestToast())
         assertEquals(0, pager.currentItem)
         assertEquals(1, FamAppInfo.biometricFailCount)
+
+        // hardware with no fingerprint enrolled (Robolectric's BiometricManager answers the code it is given)
+        Shadow.extract<ShadowBiometricManager>(main.getSystemService(android.hardware.biometrics.BiometricManager::class.java))
+            .setAuthenticatorType(BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED)
+        tabs.getTabAt(1)!!.select()
+        ShadowLooper.idleMainLooper()
+        assertEquals("请先在系统设置中开启指纹验证", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, pager.currentItem)
+        assertTrue("the guard stays on", BiometricAuthService.isBusinessEnabled())
     }
 }
