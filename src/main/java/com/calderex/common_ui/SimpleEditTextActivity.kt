@@ -26,28 +26,28 @@ class SimpleEditTextActivity : BaseActivity() {
 
         // 输入总宽度上限 16，汉字按 2 计
         input.filters = arrayOf(InputFilter { source, start, end, dest, dstart, dend ->
-            var res: String? = null
+            var replacement: String? = null
             // Counts the existing text, leaving out any part this edit replaces. For example,
             // "ab中" has width 4.
-            val res1 = dest.sumOf { charWidth(it) } - dest.subSequence(dstart, dend).sumOf { charWidth(it) }
-            val d = source.sumOf { charWidth(it) }
+            val keptWidth = dest.sumOf { charWidth(it) } - dest.subSequence(dstart, dend).sumOf { charWidth(it) }
+            val sourceWidth = source.sumOf { charWidth(it) }
 
-            if (res1 + d > 16) {
+            if (keptWidth + sourceWidth > 16) {
                 // This is the remaining budget, and source is cut at the first char that would
                 // exceed it. For example, with dest width 14 and source "中a", 中 reaches 2 and is
                 // kept, while a would make 3 and is dropped.
-                val b = 16 - res1
+                val remaining = 16 - keptWidth
 
                 val sb = StringBuilder()
                 var w = 0
                 for (c in source) {
                     w += charWidth(c)
-                    if (w <= b) sb.append(c) else break
+                    if (w <= remaining) sb.append(c) else break
                 }
-                res = sb.toString()
+                replacement = sb.toString()
             }
             // Returning null keeps the edit unchanged, and a string replaces it.
-            res
+            replacement
         })
         val clear = findViewById<ImageView>(R.id.edit_clear)
         val save = findViewById<TextView>(R.id.top_save)

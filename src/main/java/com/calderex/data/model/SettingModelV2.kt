@@ -61,7 +61,7 @@ fun SettingModel.toV2Complete(): SettingModelV2Complete = kotlin.run {
 
     // The same for each group: its days tagged with the group's type, and all their spans.
     fun days(scheduleDays: List<ScheduleDay>, type: String) = scheduleDays.mapIndexed { index, scheduleDay ->
-        val aa = ScheduleDayV2(
+        val day = ScheduleDayV2(
             date = scheduleDay.date,
             enable = scheduleDay.enable,
             type = scheduleDay.type,
@@ -69,15 +69,15 @@ fun SettingModel.toV2Complete(): SettingModelV2Complete = kotlin.run {
             parentScheduleType = type
         )
 
-        val bb = scheduleDay.time_spans.map {
+        val spans = scheduleDay.time_spans.map {
             TimeSpanV2(end_time = it.end_time, start_time = it.start_time, scheduleId = index.toLong())
         }
-        aa to bb
+        day to spans
     }
 
-    val schedule_common1 = days(this.schedule_common.schedule_days, "common")
-    val schedule_holiday1 = days(this.schedule_holiday.schedule_days, "holiday")
-    val schedule_vocation1 = days(this.schedule_vocation.schedule_days, "vocation")
+    val commonDays = days(this.schedule_common.schedule_days, "common")
+    val holidayDays = days(this.schedule_holiday.schedule_days, "holiday")
+    val vocationDays = days(this.schedule_vocation.schedule_days, "vocation")
 
     SettingModelV2Complete(
         settingModelV2,
@@ -85,11 +85,11 @@ fun SettingModel.toV2Complete(): SettingModelV2Complete = kotlin.run {
         app_white_list,
         permissions,
         Triple(ScheduleCommonV2(enable = this.schedule_common.enable),
-            schedule_common1.map { it.first }, schedule_common1.flatMap { it.second }),
+            commonDays.map { it.first }, commonDays.flatMap { it.second }),
         Triple(ScheduleHolidayV2(enable = this.schedule_holiday.enable),
-            schedule_holiday1.map { it.first }, schedule_holiday1.flatMap { it.second }),
+            holidayDays.map { it.first }, holidayDays.flatMap { it.second }),
         Triple(ScheduleVocationV2(enable = this.schedule_vocation.enable),
-            schedule_vocation1.map { it.first }, schedule_vocation1.flatMap { it.second })
+            vocationDays.map { it.first }, vocationDays.flatMap { it.second })
     )
 
 }

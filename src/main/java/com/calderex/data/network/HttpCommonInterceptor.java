@@ -54,8 +54,8 @@ public class HttpCommonInterceptor implements Interceptor {
                     headerBuilder.add(params.getKey(), (String) params.getValue());
                 }
             }
-            Headers builder = headerBuilder.build();
-            requestBuilder.headers(builder);
+            Headers headers = headerBuilder.build();
+            requestBuilder.headers(headers);
         }
 
         // Query parameters are rebuilt from newParamsMap in HashMap order. queryParameter returns
@@ -67,9 +67,9 @@ public class HttpCommonInterceptor implements Interceptor {
                 newParamsMap.put(key, httpUrl.queryParameter(key));
             }
             String oldUrl = httpUrl.toString();
-            int m_Count = oldUrl.indexOf("?");
-            if (m_Count > 0) {
-                oldUrl = oldUrl.substring(0, m_Count);
+            int queryStart = oldUrl.indexOf("?");
+            if (queryStart > 0) {
+                oldUrl = oldUrl.substring(0, queryStart);
             }
             StringBuilder retUrl = new StringBuilder();
             int index = 0;
@@ -164,10 +164,6 @@ public class HttpCommonInterceptor implements Interceptor {
      */
     public Map<String, Object> getParamsMap(Request oldRequest) {
         HashMap<String, Object> paramsMap = new HashMap<>();
-
-
-        String url = oldRequest.url().url().toString();
-        long time = System.currentTimeMillis();
         return paramsMap;
     }
 

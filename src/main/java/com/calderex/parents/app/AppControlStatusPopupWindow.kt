@@ -99,9 +99,9 @@ class AppControlStatusPopupWindow(
                             FamAppInfo.childUuid,
                             FamAppInfo.childDeviceUuid
                         )
-                        var response2: ApiResponse<*>? = null
+                        var apiResponse: ApiResponse<*>? = null
                         if (response.isSuccessful) {
-                            response2 = response.body()
+                            apiResponse = response.body()
                         } else {
                             val errorBody = response.errorBody()?.string() ?: ""
                             try {
@@ -113,15 +113,14 @@ class AppControlStatusPopupWindow(
                                 // The HTTP status overwrites any "code" in the error JSON before
                                 // it is parsed into ApiResponse.
                                 errorResponse.put("code", response.code())
-                                val errorBody2 = Gson().fromJson<ApiResponse<*>>(
+                                apiResponse = Gson().fromJson<ApiResponse<*>>(
                                     errorResponse.toString(),
                                     typeToken
                                 )
-                                response2 = errorBody2
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 //解析异常使用默认值
-                                response2 = ApiResponse<Any>(
+                                apiResponse = ApiResponse<Any>(
                                     false,
                                     "服务异常，请稍候重试",
                                     null,
@@ -132,7 +131,7 @@ class AppControlStatusPopupWindow(
                         }
                         // Every non-null response, including the fallback, leads here and
                         // re-enables the guarding option.
-                        response2?.run {
+                        apiResponse?.run {
                             // A missing group or a null app list gives 0, so a later "取消分组" asks
                             // for confirmation; null data keeps the default size.
                             val groups = data as List<AppGroup>?

@@ -73,17 +73,17 @@ class AppGroupSelectActivity : BaseActivity() {
             val apiResponse = if (response.isSuccessful) {
                 response.body()
             } else {
-                val res = response.errorBody()?.string() ?: ""
+                val errorBody = response.errorBody()?.string() ?: ""
 
                 try {
-                    FamLog.e("errorBody", "errorBody: $res")
+                    FamLog.e("errorBody", "errorBody: $errorBody")
                     val typeToken =
                         object : TypeToken<ApiResponse<List<AppGroup>>>() {}.getType()
                     val gson = Gson()
                     // A failed response's body is parsed as the same envelope, with the HTTP
                     // status written into "code". A body that is not a JSON object throws and
                     // falls back to a failed ApiResponse carrying the status code.
-                    val json = JSONObject(res).put("code", response.code()).toString()
+                    val json = JSONObject(errorBody).put("code", response.code()).toString()
                     gson.fromJson<ApiResponse<List<AppGroup>>>(
                         json,
                         typeToken
@@ -95,14 +95,14 @@ class AppGroupSelectActivity : BaseActivity() {
             }
 
             if (apiResponse?.status == true) {
-                val res = apiResponse.data ?: emptyList()
+                val groups = apiResponse.data ?: emptyList()
 
                 // The first group starts out selected, so a non-empty list always has a selection
                 // for "下一步". An empty list leaves nothing selected.
-                var selected = res.firstOrNull()
+                var selected = groups.firstOrNull()
                 selected?.selected = true
                 appGroups.clear()
-                appGroups.addAll(res)
+                appGroups.addAll(groups)
                 // At 10 or more groups, adding is hidden. INVISIBLE keeps the button's space in
                 // the layout.
                 if (appGroups.size >= 10) {

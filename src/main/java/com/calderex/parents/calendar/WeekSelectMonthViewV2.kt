@@ -27,23 +27,23 @@ class WeekSelectMonthViewV2(context: Context) : MultiMonthView(context) {
         schemeRows.clear()
         selectedRow = -1
         // A 385dp card height is shared among the rows computed below.
-        val h = dipToPx(context, 380f) + dipToPx(context, 5f)//卡片高度
-        val c2 = Calendar.getInstance()
-        c2.set(Calendar.YEAR, mYear)
-        c2.set(Calendar.MONTH, mMonth - 1)
-        c2.set(Calendar.DATE, 1)
-        val d = c2.get(Calendar.DAY_OF_WEEK)
-        val maxDay = c2.getActualMaximum(Calendar.DATE)
+        val cardHeight = dipToPx(context, 380f) + dipToPx(context, 5f)//卡片高度
+        val monthStart = Calendar.getInstance()
+        monthStart.set(Calendar.YEAR, mYear)
+        monthStart.set(Calendar.MONTH, mMonth - 1)
+        monthStart.set(Calendar.DATE, 1)
+        val firstDayOfWeek = monthStart.get(Calendar.DAY_OF_WEEK)
+        val maxDay = monthStart.getActualMaximum(Calendar.DATE)
         // 以周一为一周起点计算本月所占行数，再多加一行
-        val nextMonthDay = ((d + 5) % 7 + maxDay + 6) / 7 + 1
+        val rowCount = ((firstDayOfWeek + 5) % 7 + maxDay + 6) / 7 + 1
         // Rows are Monday-first plus one: a 31-day month starting on Monday gives (0+31+6)/7+1 =
         // 6, and one starting on Sunday gives (6+31+6)/7+1 = 7.
-        val t2 = h / nextMonthDay
+        val rowHeight = cardHeight / rowCount
         // Seven-row months get 3dp extra per row instead of 1dp.
-        if (nextMonthDay == 7) {
-            mItemHeight = t2 + dipToPx(context, 3f)
+        if (rowCount == 7) {
+            mItemHeight = rowHeight + dipToPx(context, 3f)
         } else {
-            mItemHeight = t2 + dipToPx(context, 1f)
+            mItemHeight = rowHeight + dipToPx(context, 1f)
         }
     }
 

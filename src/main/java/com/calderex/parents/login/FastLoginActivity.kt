@@ -389,20 +389,20 @@ class FastLoginActivity : BaseActivity() {
                 "login_token" to token
             )
 
-            val response2 = api.oneClickLoginParent(authBody.toReqBody())
-            val apiResp = if (response2.isSuccessful) {
-                val body = response2.body()
+            val response = api.oneClickLoginParent(authBody.toReqBody())
+            val apiResp = if (response.isSuccessful) {
+                val body = response.body()
                 body
             } else {
                 // An error body that is absent or empty becomes "", which JSONObject rejects, so
                 // the catch below builds the fallback response.
-                val error = response2.errorBody()?.string() ?: ""
+                val error = response.errorBody()?.string() ?: ""
                 try {
                     FamLog.e("errorBody", "errorBody: $error")
                     val type = object : TypeToken<ApiResponse<String>>() {}.type
                     val jObj = JSONObject(error)
                     val apiResponse = Gson().fromJson<ApiResponse<String>>(
-                        jObj.put("code", response2.code()).toString(),
+                        jObj.put("code", response.code()).toString(),
                         type
                     )
                     apiResponse
@@ -413,7 +413,7 @@ class FastLoginActivity : BaseActivity() {
                         "服务异常，请稍候重试",
                         null,
                         null,
-                        response2.code()
+                        response.code()
                     )
                 }
 

@@ -29,7 +29,7 @@ class ReAuthDeviceViewModel : ViewModel() {
 
             // On HTTP failure the error body is still turned into an ApiResponse so one status
             // check handles both paths; a null success body skips every update.
-            val response1 = if(response.isSuccessful) {
+            val apiResponse = if(response.isSuccessful) {
                 response.body()
             }else{
                 // An empty or non-JSON error body makes JSONObject throw and falls to the fixed
@@ -47,7 +47,7 @@ class ReAuthDeviceViewModel : ViewModel() {
                 }
             }
             // Only status true updates the LiveData; failures keep earlier values.
-            response1?.let { it ->
+            apiResponse?.let { it ->
                 if (it.status){
                     val permissions = it.data?.permissions ?: emptyList()
                     this@ReAuthDeviceViewModel.permissons.value = permissions

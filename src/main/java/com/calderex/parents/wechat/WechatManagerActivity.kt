@@ -145,7 +145,7 @@ class WechatManagerActivity : BaseActivity() {
         lifecycleScope.launch(exHandler) {
             // 调用获取接口
             val response = NetworkModule.famApi.getChildDeviceWechatSetting(FamAppInfo.childUuid,intent.getStringExtra("childDeviceUUID")?:"")
-            val response1 = if (response.isSuccessful) {
+            val apiResponse = if (response.isSuccessful) {
                 response.body()
             } else {
 
@@ -180,7 +180,7 @@ class WechatManagerActivity : BaseActivity() {
             }
             // A successful response with an empty body gives null here, and then nothing is shown
             // or changed.
-            response1?.let {
+            apiResponse?.let {
                 if (it.status) {
                     // Clearing before refilling keeps a repeated load from duplicating rows.
                     contentItems.clear()
@@ -316,7 +316,7 @@ class WechatManagerActivity : BaseActivity() {
                 // 3. 网络请求
                 val response = NetworkModule.famApi.updateChildDeviceWechatSetting(params)
 
-                val response1 = if (response.isSuccessful) {
+                val apiResponse = if (response.isSuccessful) {
                     response.body()
                 }else{
                     // Same error-body handling as in initData, parsed as ApiResponse<Any> because
@@ -349,9 +349,9 @@ class WechatManagerActivity : BaseActivity() {
                 }
 
                 // 4. 处理响应结果
-                if (response1 != null) {
+                if (apiResponse != null) {
                     // === 成功 ===
-                    if (response1.status) {
+                    if (apiResponse.status) {
                         FamLog.d(TAG, "微信配置上传成功")
                         Toaster.show("设置已保存")
 
@@ -362,10 +362,10 @@ class WechatManagerActivity : BaseActivity() {
                     }
                     // === 业务失败 (API 返回 status=false) ===
                     else {
-                        FamLog.e(TAG, "微信配置上传失败: ${response1.message}")
+                        FamLog.e(TAG, "微信配置上传失败: ${apiResponse.message}")
 
                         // 构造错误消息
-                        Toaster.show("保存失败: ${response1.message}")
+                        Toaster.show("保存失败: ${apiResponse.message}")
                         // 状态回滚：上传失败需要将 UI 的开关恢复原状
                         resetSwitch(this,wechatConfigList,item)
                     }

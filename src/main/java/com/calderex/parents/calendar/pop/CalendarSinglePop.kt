@@ -68,9 +68,9 @@ class CalendarSinglePop(
     private fun setupDateRange() {
         val today = JCalendar.getInstance()
 
-        val minYear = today.get(JCalendar.YEAR)
-        val minMonth = today.get(JCalendar.MONTH) + 1
-        val minDay = today.get(JCalendar.DAY_OF_MONTH)
+        val todayYear = today.get(JCalendar.YEAR)
+        val todayMonth = today.get(JCalendar.MONTH) + 1
+        val todayDay = today.get(JCalendar.DAY_OF_MONTH)
 
         val thisMonday = (today.clone() as JCalendar).apply {
             val dow = get(JCalendar.DAY_OF_WEEK) // 1=Sun..7=Sat
@@ -86,9 +86,9 @@ class CalendarSinglePop(
             add(JCalendar.WEEK_OF_YEAR, -7)
             set(JCalendar.HOUR_OF_DAY, 0); set(JCalendar.MINUTE, 0); set(JCalendar.SECOND, 0); set(JCalendar.MILLISECOND, 0)
         }
-        val maxFromWeekYear = eightWeeksAgoMondayCal.get(JCalendar.YEAR)
-        val maxFromWeekMonth = eightWeeksAgoMondayCal.get(JCalendar.MONTH) + 1
-        val maxFromWeekDay = eightWeeksAgoMondayCal.get(JCalendar.DAY_OF_MONTH)
+        val eightWeeksAgoYear = eightWeeksAgoMondayCal.get(JCalendar.YEAR)
+        val eightWeeksAgoMonth = eightWeeksAgoMondayCal.get(JCalendar.MONTH) + 1
+        val eightWeeksAgoDay = eightWeeksAgoMondayCal.get(JCalendar.DAY_OF_MONTH)
 
         // —— 计算最终起始边界：「startDate」落在「8周前周一」与今天之间时取它，否则取「8周前周一」 —— //
         val parsedStart: Triple<Int, Int, Int>? =
@@ -115,15 +115,15 @@ class CalendarSinglePop(
             minBoundM = parsedStart.second
             minBoundD = parsedStart.third
         } else {
-            minBoundY = maxFromWeekYear
-            minBoundM = maxFromWeekMonth
-            minBoundD = maxFromWeekDay
+            minBoundY = eightWeeksAgoYear
+            minBoundM = eightWeeksAgoMonth
+            minBoundD = eightWeeksAgoDay
         }
 
         // 设置可选范围（最小=上面的边界；最大=今天）
         calendarView.setRange(
             minBoundY, minBoundM, minBoundD,
-            minYear, minMonth, minDay
+            todayYear, todayMonth, todayDay
         )
 
         // Keeps the header in step with the month shown after paging or scrolling.
@@ -144,7 +144,7 @@ class CalendarSinglePop(
                         defaultCal.timeInMillis <= today.timeInMillis
 
             // An unparsable or out-of-range default falls back to today.
-            val (sy, sm, sd) = if (valid) parsed!! else Triple(minYear, minMonth, minDay)
+            val (sy, sm, sd) = if (valid) parsed!! else Triple(todayYear, todayMonth, todayDay)
 
             val cal = Calendar().apply {
                 year = sy
