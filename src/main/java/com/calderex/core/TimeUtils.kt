@@ -72,8 +72,7 @@ object TimeUtils {
         return LocalDate.now().with(DayOfWeek.SUNDAY).format(DateTimeFormatter.ISO_LOCAL_DATE)
     }
     @JvmStatic
-    fun utcMidnightMillis(): Long {
-        // This is midnight in the default time zone, not in UTC.
+    fun localMidnightMillis(): Long {
         val cal = Calendar.getInstance(TimeZone.getDefault()).apply {
             set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
@@ -83,9 +82,9 @@ object TimeUtils {
         return cal.timeInMillis // ms
     }
     @JvmStatic
-    fun utcMidnightSeconds(): Long = utcMidnightMillis() / 1000L
+    fun localMidnightSeconds(): Long = localMidnightMillis() / 1000L
     @JvmStatic
-    fun getUtcTime(year: Int, month: Int, day: Int): Long {
+    fun getLocalMidnightMillis(year: Int, month: Int, day: Int): Long {
         // The month is 1-based and converted to Calendar's 0-based month. A lenient Calendar rolls
         // out-of-range days over, so day 32 of month 1 becomes the first day of month 2.
         val cal = Calendar.getInstance(TimeZone.getDefault()).apply {
@@ -100,9 +99,9 @@ object TimeUtils {
         return cal.timeInMillis
     }
 
-    fun formatMillis(lng: Long): String {
+    fun formatMillis(millis: Long): String {
         val cal = Calendar.getInstance(TimeZone.getDefault()).apply {
-            timeInMillis = lng
+            timeInMillis = millis
         }
         // Colons also separate the date parts, as in 2024:05:09 13:07.
         return "%04d:%02d:%02d %02d:%02d".format(

@@ -166,11 +166,11 @@ class MainActivity : BaseActivity() {
 
         FamLog.e("MainActivitynew0","onNewIntent")
         FamLog.e("MainActivitynew0",intent.getBooleanExtra("isApple",false))
-        var os = intent.getBooleanExtra("isApple",false);
+        var isApple = intent.getBooleanExtra("isApple",false);
         // True when the system is rebuilding this activity, for example after process death or a
         // configuration change.
         val isRestoring = savedInstanceState != null
-        if(os){
+        if(isApple){
             FamAppInfo.showAppleInstruction = true;
         }
 
@@ -898,8 +898,8 @@ class MainActivity : BaseActivity() {
         FamLog.e("MainActivitynew","onNewIntent")
         FamLog.e("MainActivitynew",intent.getBooleanExtra("isApple",false))
         // An "isApple" extra arms the instruction popup. It is shown on the next guard-tab entry.
-        var os = intent.getBooleanExtra("isApple",false);
-        if(os){
+        var isApple = intent.getBooleanExtra("isApple",false);
+        if(isApple){
             FamAppInfo.showAppleInstruction = true;
         }
         

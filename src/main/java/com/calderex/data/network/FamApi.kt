@@ -159,7 +159,7 @@ interface FamApi {
     suspend fun getDailyDeviceStats(
         @Query("child_uuid") childId: String,
         @Query("date") date: String,
-        @Query("device_uuid") deviceUdid: String,
+        @Query("device_uuid") deviceUuid: String,
         @Query("is_refresh") isRefresh: Boolean = false
     ): ApiResponse<ChildUsageData>
 
@@ -170,7 +170,7 @@ interface FamApi {
     suspend fun getDailyDeviceStatsSum(
         @Query("child_uuid") childId: String,
         @Query("date") date: String,
-        @Query("device_uuid") deviceUdid: String,
+        @Query("device_uuid") deviceUuid: String,
         @Query("is_refresh") isRefresh: Boolean = false
     ): ApiResponse<ChildUsageData>
 
@@ -181,7 +181,7 @@ interface FamApi {
     suspend fun getWeeklyDeviceStats(
         @Query("child_uuid") childId: String,
         @Query("week_offset") weekOffset: Long,
-        @Query("device_uuid") deviceUdid: String,
+        @Query("device_uuid") deviceUuid: String,
         @Query("from_date") fromDate: String? = null,
         @Query("to_date") toDate: String? = null
     ): ApiResponse<ChildUsageData>
@@ -193,7 +193,7 @@ interface FamApi {
     suspend fun getWeeklyDeviceStatsSum(
         @Query("child_uuid") childId: String,
         @Query("week_offset") weekOffset: Long,
-        @Query("device_uuid") deviceUdid: String,
+        @Query("device_uuid") deviceUuid: String,
         @Query("from_date") fromDate: String? = null,
         @Query("to_date") toDate: String? = null
     ): ApiResponse<ChildUsageData>
@@ -204,7 +204,7 @@ interface FamApi {
     @GET("/api/v1/parent/child/device/setting/app/list")
     suspend fun getChildDeviceAppList(
         @Query("child_uuid") childId: String,
-        @Query("device_uuid") deviceUdid: String,
+        @Query("device_uuid") deviceUuid: String,
         @Query("tag") type: String = "all"
     ): Response<ApiResponse<AppListModel>>
 
@@ -261,7 +261,7 @@ interface FamApi {
     @GET("/api/v1/parent/child/device/setting")
     suspend fun getChildDeviceSetting(
         @Query("child_uuid") childId: String,
-        @Query("device_uuid") deviceUdid: String,
+        @Query("device_uuid") deviceUuid: String,
     ): Response<ApiResponse<SettingModel>>
 
     /**
@@ -269,7 +269,7 @@ interface FamApi {
      */
     @DELETE("/api/v1/parent/child/device/setting/app")
     suspend fun deleteChildDeviceApp(
-        @Query("device_uuid") deviceUdid: String,
+        @Query("device_uuid") deviceUuid: String,
         @Query("ids[]") ids: List<Int>
     ): ApiResponse<Any>
 
@@ -340,7 +340,7 @@ interface FamApi {
     @GET("/api/v1/child/device/setting")
     suspend fun getChildDeviceSettingC(
         @Query("child_uuid") childId: String,
-        @Query("device_uuid") deviceUdid: String,
+        @Query("device_uuid") deviceUuid: String,
     ): ApiResponse<SettingModel>
 
     /**

@@ -129,7 +129,7 @@ class TimeLimitActivity : BaseActivity() {
                 val response =
                     NetworkModule.famApi.getChildDeviceSetting(
                         childId = FamAppInfo.childUuid,
-                        deviceUdid = childDeviceUUID
+                        deviceUuid = childDeviceUUID
                     )
 
                 val apiResponse = if (response.isSuccessful) {

@@ -132,10 +132,10 @@ class EditChildActivityV2 : BaseActivity() {
             }
         }
         llAddDevice.setOnClickListener {
-            val devId = intent.getStringExtra("childUId") ?: FamAppInfo.childUuid
-            if (devId.isNotEmpty()) {
+            val childId = intent.getStringExtra("childUId") ?: FamAppInfo.childUuid
+            if (childId.isNotEmpty()) {
                 val intent = Intent(this, QrCodeActivity::class.java)
-                intent.putExtra("childUId", devId)
+                intent.putExtra("childUId", childId)
                 startActivity(intent)
             } else {
                 Toaster.show("无效的孩子信息")

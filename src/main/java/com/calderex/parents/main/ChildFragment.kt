@@ -1712,7 +1712,7 @@ class ChildFragment : BaseFragment() {
 
     private fun onDateChanged(dateItem: DateItem) {
         FamLog.e("DatePicker", "选中日期: ${dateItem.date}")
-        FamLog.e("DatePicker", "选中日期: ${TimeUtils.getUtcTime(dateItem.date.year,dateItem.date.monthValue,dateItem.date.dayOfMonth)}")
+        FamLog.e("DatePicker", "选中日期: ${TimeUtils.getLocalMidnightMillis(dateItem.date.year,dateItem.date.monthValue,dateItem.date.dayOfMonth)}")
         // The date is zero-padded as yyyy-MM-dd, for example month 3 and day 5 become "-03-05".
         val time = String.format("%04d-%02d-%02d", dateItem.date.year, dateItem.date.monthValue, dateItem.date.dayOfMonth)
         // 如果正在初始化，不立即发起数据请求，避免时序冲突

@@ -335,7 +335,7 @@ class DeviceTrackActivity : BaseActivity() {
                 NetworkModule.famApi.getDailyDeviceStats(
                     childId = userUuid,
                     date = day.apiDate,
-                    deviceUdid = childDeviceUuid
+                    deviceUuid = childDeviceUuid
                 ).data?.appTimeline.orEmpty()
             }.getOrElse { emptyList() }
 

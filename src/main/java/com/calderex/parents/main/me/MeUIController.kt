@@ -88,10 +88,11 @@ class MeUIController(
             }
 
             // 2) 生物验证不可用
-            val userEnabled = BiometricAuthService.isBiometricAvailable(context)
-            // Biometrics are unusable here. If locked, show a toast and stop. Otherwise the
-            // business flag is turned off and the code page opens without verification.
-            if (!userEnabled) {
+            val biometricAvailable = BiometricAuthService.isBiometricAvailable(context)
+            // Biometrics are unusable here. If locked, or the hardware has nothing enrolled, show a
+            // toast and stop. Otherwise the business flag is turned off and the code page opens
+            // without verification.
+            if (!biometricAvailable) {
                 // 达到次数上限：提示等待
                 if (BiometricAuthService.isLocked()) {
                     ToastUtils.showShort("生物特征验证重试过多,请10分钟后再尝试")
