@@ -129,8 +129,8 @@ class FamPApp : Application() {
         val wechatIntentFilter =
             IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
         // On API 33 and above, the overload with flags is used so the receiver is exported and gets the other app's broadcast.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(wechatBroadcastReceiver, wechatIntentFilter, 2) // 使用 Context.RECEIVER_EXPORTED
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wechatBroadcastReceiver, wechatIntentFilter, Context.RECEIVER_EXPORTED)
         } else {
             registerReceiver(wechatBroadcastReceiver, wechatIntentFilter)
         }

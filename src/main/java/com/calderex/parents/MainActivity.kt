@@ -97,7 +97,7 @@ class MainActivity : BaseActivity() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         // 引导页开启成功后直接进入守护页
-        if (result.resultCode == 202) {
+        if (result.resultCode == GuardBiometricSetupActivity.RESULT_GO_GUARD_TAB) {
             goGuardTabBypassCheck()
         }
     }

@@ -1006,7 +1006,7 @@ class ChildFragment : BaseFragment() {
             val layoutParams = appBarLayout?.layoutParams as AppBarLayout.LayoutParams
             // Clearing the flags keeps the toolbar from scrolling or collapsing with the content.
             layoutParams.scrollFlags = if (lock)
-                0 // SCROLL_FLAG_NO_SCROLL
+                AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
             else
                 AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
                         AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED

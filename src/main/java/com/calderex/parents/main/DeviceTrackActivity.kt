@@ -785,7 +785,7 @@ class DeviceTrackActivity : BaseActivity() {
 
         clusters.forEach { cluster ->
             val duration = cluster.last().timestamp - cluster.first().timestamp
-            if (cluster.size >= 2 && duration >= 10 * 60) {
+            if (cluster.size >= 2 && duration >= MIN_STAY_DURATION_SECONDS) {
                 stabilizedPoints += calculateStayCenter(cluster)
             } else {
                 stabilizedPoints += cluster

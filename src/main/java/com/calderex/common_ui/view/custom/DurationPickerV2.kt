@@ -270,11 +270,11 @@ DurationPickerV2 @JvmOverloads constructor(
         // 在前后添加空白位置项用于填充
         val paddedList = mutableListOf<Int?>().apply {
             // 添加前2个null项（用于填充左侧空位）
-            repeat(2) { add(null) }
+            repeat(CENTER_POSITION) { add(null) }
             // 添加真实数据
             addAll(newList)
             // 添加后2个null项（用于填充右侧空位）
-            repeat(2) { add(null) }
+            repeat(CENTER_POSITION) { add(null) }
         }
 
         Log.d("DurationPickerV2", "setRangeInternal: enableUnlimited=$enableUnlimited, validData=$newList, paddedData=$paddedList")
