@@ -170,8 +170,7 @@ abstract class BaseActivity : AppCompatActivity() {
         try {
             val topPadding =
                 if (NotchUtils.hasNotchScreen(content)) {
-                    val notchHeight = NotchUtils.getNotchHeight(this@BaseActivity)
-                    notchHeight
+                    NotchUtils.getNotchHeight(this@BaseActivity)
                 } else {
                     dip2px(this@applySafeAreaMargin, 24)
                 }

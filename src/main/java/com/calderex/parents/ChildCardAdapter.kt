@@ -91,7 +91,6 @@ class ChildCardAdapter(
                 .into(avatarImageView)
 
             // 根据状态设置不同的样式
-            val bg = com.calderex.common_ui.R.drawable.green_line_solid_bg;
             // Only PROTECTED gets green and UNAUTHORIZED red; UNBOUND falls to gray.
             when (status) {
                 ChildStatus.PROTECTED -> {

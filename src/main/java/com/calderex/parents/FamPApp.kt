@@ -106,7 +106,7 @@ class FamPApp : Application() {
         UMConfigure.getOaid(this) { oaidStr ->
             FamLog.e("FamPApp", "BAIDU OAID: $oaidStr")
             System.loadLibrary("msaoaidsec")
-            BaiduAction.init(this, "0".toLong(), "YOUR_BAIDU_TRACK_SECRET")
+            BaiduAction.init(this, 0L, "YOUR_BAIDU_TRACK_SECRET")
             BaiduAction.setActivateInterval(this, 7)
             BaiduAction.setPrivacyStatus(1)
             BaiduAction.setOaid(oaidStr)

@@ -88,9 +88,8 @@ fun toReqBody(any: Any): RequestBody = any.toReqBody()
  */
 fun ResponseBody.asSseFlow(): Flow<SsePayload> = flow {
     val source = source()
-    val buffer = source
-    while (!buffer.exhausted()) {
-        val line = buffer.readUtf8Line() ?: continue
+    while (!source.exhausted()) {
+        val line = source.readUtf8Line() ?: continue
         when {
             line.startsWith("data:")  -> {
                 val json = line.removePrefix("data:").trim()

@@ -61,8 +61,7 @@ internal suspend fun AppControlActivity.syncAppListOnServer(
                 // A successful response uses the body as is. A failed one is rebuilt from
                 // errorBody, so both paths yield an ApiResponse with a message.
                 val parsedResponse = if (response.isSuccessful) {
-                    @Suppress("UNCHECKED_CAST") 
-                    response.body() as ApiResponse<Any>?
+                    response.body()
                 } else {
                     errorBodyString = response.errorBody()?.string() ?: ""
                     try {

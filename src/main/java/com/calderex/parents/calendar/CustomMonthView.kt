@@ -41,11 +41,11 @@ class CustomMonthView(context: Context) : MultiMonthView(context) {
         if(numRows == 6){
             // Integer division drops the remainder. At density 3: 1140 + 15 = 1155 px, 1155 / 6 =
             // 192, plus 3dp (9 px) gives 201.
-            mItemHeight = (targetTotalHeight / numRows).toInt() + dipToPx(context, 3f)
+            mItemHeight = targetTotalHeight / numRows + dipToPx(context, 3f)
         }
         else{
             // At density 3: 1155 / 7 = 165, plus 0.7dp rounded to 2 px gives 167.
-            mItemHeight = (targetTotalHeight / numRows).toInt() + dipToPx(context, 0.7f)
+            mItemHeight = targetTotalHeight / numRows + dipToPx(context, 0.7f)
         }
     }
 

@@ -10,7 +10,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.calderex.common_ui.BaseActivity
 import com.calderex.common_ui.R
 import com.calderex.common_ui.onClick
-import com.calderex.core.LiveEventBusUtil
 import com.calderex.data.model.Survey
 import com.calderex.data.model.SurveySubmitAnswer
 import com.calderex.data.model.SurveySubmitRequest
@@ -63,7 +62,6 @@ class QrCodeActivity : BaseActivity() {
 
 
         // 订阅“完成指令”，收到后关闭页面
-        val BUS = LiveEventBusUtil
         // Any CompleteAction posted while this page observes it closes the page.
         LiveEventBus.get<Any>(CompleteAction::class.java.name).observe(this) { cmd ->
             finish()

@@ -82,7 +82,6 @@ class ChildPopupAdapter(
                 .into(avatarImageView)
             
             // 设置状态背景
-            val greenLineSolidBg = com.calderex.common_ui.R.drawable.green_line_solid_bg
             // Only PROTECTED and UNAUTHORIZED get coloured backgrounds. Every other status falls
             // back to gray.
             when (status) {

@@ -292,7 +292,6 @@ DurationPickerV2 @JvmOverloads constructor(
     private fun snapToNearestItem() {
         val layoutManager = rv.layoutManager as? LinearLayoutManager ?: return
         val centerX = rv.width / 2
-        val itemWidth = getItemWidth()
         var closestChild: View? = null
         var minDistance = Int.MAX_VALUE
         

@@ -268,7 +268,6 @@ class DurationPickerView(context: Context, attributeSet: AttributeSet?, defStyle
         val layoutManager = rv.layoutManager
         if (layoutManager is LinearLayoutManager) {
             val recyclerViewCenter = rv.width / 2
-            val itemWidth = getItemWidth()
             var closestChild: View? = null
             var minDistance = Int.MAX_VALUE
 

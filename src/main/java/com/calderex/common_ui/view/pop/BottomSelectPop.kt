@@ -10,7 +10,7 @@ import razerdp.basepopup.BasePopupWindow
  * 底部选择弹窗
  */
 class BottomSelectPop(
-    @get:JvmName("getContext_2") val context: Context,
+    context: Context,
     private val title: String = "",
     private val onSelect: () -> Unit,
 ) : BasePopupWindow(context) {

@@ -213,9 +213,7 @@ class LockStatusActivity : BaseActivity() {
 
                 if (response.isSuccessful) {
                     val res = response.body()
-                    // The cast throws if data is not a String or null. The catch below then
-                    // reports this as a network error.
-                    val code = (res?.data as String?).orEmpty()
+                    val code = res?.data.orEmpty()
                     if (code.isNotBlank()) {
                         // Only the field is updated here. The label is refreshed by the fetch
                         // after the delay.
