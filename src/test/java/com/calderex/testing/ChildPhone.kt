@@ -29,7 +29,8 @@ class ChildPhone private constructor(private val baseUrl: String, val deviceUuid
             val bitmap = (image.drawable as android.graphics.drawable.BitmapDrawable).bitmap
             val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
             return com.google.zxing.qrcode.QRCodeReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(
-                com.google.zxing.RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+                com.google.zxing.RGBLuminanceSource(bitmap.width, bitmap.height, pixels))),
+                mapOf(com.google.zxing.DecodeHintType.PURE_BARCODE to true)).text // a whole code on a plain ground, as the app draws it
         }
 
         /** Binds this phone with the token of the QR code the parent's app shows, then reports its [permissions], none granted yet. */
