@@ -273,14 +273,14 @@ class AppItemAdapter(
 
         // 显示管控状态弹出框
         private fun showControlStatusPopup(appItem: AppItem) {
-            val selectDate = AppControlStatusPopupWindow(itemView.context, appItem) { updatedAppItem, newStatus ->
+            val statusPopup = AppControlStatusPopupWindow(itemView.context, appItem) { updatedAppItem, newStatus ->
                 FamLog.e("zzzxxx", updatedAppItem)
                 // 创建更新后的应用项
                 val newAppItem = updatedAppItem.copy(controlStatus = newStatus)
                 FamLog.e("AppItemAdapter", "Updated app: $newAppItem, new status: $newStatus")
                 onStatusChange(newAppItem, newStatus)
             }
-            selectDate.showPopupWindow()
+            statusPopup.showPopupWindow()
         }
         
         // 高亮搜索关键词

@@ -27,11 +27,11 @@ class CustomMonthView(context: Context) : MultiMonthView(context) {
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so firstDayOfWeek - 1 blank cells
         // come before day 1 in a Sunday-first grid.
         val firstDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
-        val monthHeight = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+        val daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
 
         // 計算公式: 空格 + 天數
         // 如果 > 35 格，按 7 份分配高度；否則按 6 份。
-        val isSixLines = (firstDayOfWeek + monthHeight - 1) > 35
+        val isSixLines = (firstDayOfWeek + daysInMonth - 1) > 35
         // Example: a 31-day month starting on Saturday needs 7 + 31 - 1 = 37 cells, more than five
         // weeks, so the height is split into 7 parts instead of 6.
         val numRows = if (isSixLines) 7 else 6

@@ -81,10 +81,10 @@ class ReAuthDeviceActivity : BaseActivity() {
 
 
     private fun initLiveData() {
-        viewModel.permissons.observe(this) {
+        viewModel.permissions.observe(this) {
             updateDevicePermissions(it)
         }
-        viewModel.isAullEnabled.observe(this) {
+        viewModel.isAllEnabled.observe(this) {
             if (it) {
                 // Polling stops once everything is enabled. The next onResume starts it again.
                 stopPolling()

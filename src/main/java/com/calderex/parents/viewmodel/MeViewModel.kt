@@ -63,16 +63,16 @@ class MeViewModel : ViewModel() {
 
         // 获取并展示本地缓存用户信息
         val phone: String = FamAppInfo.phone
-        val meData1 = MeData()
-        meData1.userAvatar = FamAppInfo.parentAvatar
-        meData1.userRole = "家长"
-        meData1.userPhone = maskPhoneNumber(phone)
-        meData1.userName = FamAppInfo.childName
-        meData1.vipEndTimeStamp = FamAppInfo.vipEndTimeStamp
-        meData1.isLoggedIn = isLoggedIn
-        meData1.isVipAutoMonth = FamAppInfo.vipAutoMonth
-        meData1.defaultData = false
-        meData.value = meData1
+        val data = MeData()
+        data.userAvatar = FamAppInfo.parentAvatar
+        data.userRole = "家长"
+        data.userPhone = maskPhoneNumber(phone)
+        data.userName = FamAppInfo.childName
+        data.vipEndTimeStamp = FamAppInfo.vipEndTimeStamp
+        data.isLoggedIn = isLoggedIn
+        data.isVipAutoMonth = FamAppInfo.vipAutoMonth
+        data.defaultData = false
+        meData.value = data
     }
 
     private fun maskPhoneNumber(phone: String): String {

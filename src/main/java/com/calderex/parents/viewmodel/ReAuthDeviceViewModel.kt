@@ -15,8 +15,8 @@ import org.json.JSONObject
 
 class ReAuthDeviceViewModel : ViewModel() {
 
-    var permissons = MutableLiveData<List<Permission>>()
-    val isAullEnabled = MutableLiveData<Boolean>(false)
+    var permissions = MutableLiveData<List<Permission>>()
+    val isAllEnabled = MutableLiveData<Boolean>(false)
 
     fun checkPermissionStatus(childUuid: String, deviceUuid: String) {
         viewModelScope.launch {
@@ -50,7 +50,7 @@ class ReAuthDeviceViewModel : ViewModel() {
             apiResponse?.let { it ->
                 if (it.status){
                     val permissions = it.data?.permissions ?: emptyList()
-                    this@ReAuthDeviceViewModel.permissons.value = permissions
+                    this@ReAuthDeviceViewModel.permissions.value = permissions
                     updateAllEnabledStatus(permissions)
                 }
             }
@@ -59,6 +59,6 @@ class ReAuthDeviceViewModel : ViewModel() {
 
     private fun updateAllEnabledStatus(updatedPermissions: List<Permission>) {
         // all() on an empty list is true, so missing permissions still report everything enabled.
-        isAullEnabled.value = updatedPermissions.all { it.enabled }
+        isAllEnabled.value = updatedPermissions.all { it.enabled }
     }
 }
