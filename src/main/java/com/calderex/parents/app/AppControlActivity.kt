@@ -997,16 +997,8 @@ class AppControlActivity : BaseActivity() {
                 if (apiResponse != null && apiResponse.status) {
                     // 更新UI
                     withContext(Dispatchers.Main) {
-                        val currentItems = allAppItems.toMutableList()
-                        val index =
-                            currentItems.indexOfFirst { it.packageName == targetApp.packageName }
-                        if (index != -1) {
-                            val updatedAppItem = currentItems[index].copy(controlStatus = newStatus)
-                            updatedAppItem.groupId = ""
-                            currentItems[index] = updatedAppItem
-                            allAppItems = currentItems
-                            updateSingleAppItem(updatedAppItem)
-                        }
+                        // The server already holds the change, so only the list is updated.
+                        updateAppControlStatus(newStatus, targetApp)
                     }
                 } else {
                     FamLog.e("AppControl", "同步更新失败: ${apiResponse?.message}")
