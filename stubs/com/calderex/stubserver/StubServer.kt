@@ -18,6 +18,7 @@ import java.net.URLDecoder
 import java.net.URLEncoder
 import java.security.MessageDigest
 import java.security.SecureRandom
+import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
 import java.time.OffsetDateTime
@@ -113,6 +114,8 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
     /** Latest and lowest allowed version per client type; tests may change them. */
     val versions = mutableMapOf("parent" to "1.0.0", "child" to "1.7.0")
     val minVersions = mutableMapOf("parent" to "1.0.0", "child" to "1.0.0")
+    /** How far the clock that times guardian codes runs behind the phones' clocks; tests may change it. */
+    var clockBehind: Duration = Duration.ZERO
     private val gazetteer = listOf(
         Triple("北京市东城区天安门广场", 39.9042, 116.3975),
         Triple("上海市黄浦区人民广场", 31.2304, 121.4737),
@@ -297,7 +300,7 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
             devices.remove(d.uuid); null
         }
         "POST /api/v1/parent/child/device/guardian/code" -> {
-            val expires = OffsetDateTime.now(ZONE).plusMinutes(5).truncatedTo(ChronoUnit.SECONDS)
+            val expires = OffsetDateTime.now(ZONE).minus(clockBehind).plusMinutes(5).truncatedTo(ChronoUnit.SECONDS)
             val code = (100000 + random.nextInt(900000)).toString()
             guardianCodes.entries.removeIf { it.value.first == p.uuid }
             guardianCodes[code] = p.uuid to expires
@@ -442,7 +445,7 @@ class StubServer(private val requestedPort: Int = 0, private val distributorPhon
             "POST /api/v1/child/device/guardian/apply" -> {
                 val owner = children[d.childUuid]!!.parent.uuid
                 val code = guardianCodes[c.s("code")]
-                if (code == null || code.first != owner || code.second.isBefore(OffsetDateTime.now())) throw ApiError(400, "守护码无效或已过期")
+                if (code == null || code.first != owner || code.second.isBefore(OffsetDateTime.now().minus(clockBehind))) throw ApiError(400, "守护码无效或已过期")
                 guardianCodes.remove(c.s("code")); null
             }
             "POST /api/v1/child/device/permission" -> {

@@ -135,9 +135,10 @@ class OTPCodeActivity : BaseActivity() {
         val duration = Duration.between(now, expired)
         val millisUntilFinished = duration.toMillis()
 
-        // An expiry already in the past starts no timer and asks for a new code at once.
+        // A freshly fetched code that already looks expired means the phone's clock runs ahead of
+        // the server, and a new code would look the same: no timer runs and the expiry is shown.
         if (millisUntilFinished <= 0) {
-            viewModel.refreshOtpCode()
+            binding.tvOtpExpired.text = "守护码有效期: ${expired.toLocalTime()}"
             return
         }
 

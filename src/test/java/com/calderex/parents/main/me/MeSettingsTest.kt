@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MeSettingsTest {
@@ -51,6 +52,19 @@ class MeSettingsTest {
         val code = page.findViewById<TextView>(R.id.tv_otp_code)
         waitFor("the code") { code.text.matches(Regex("\\d( \\d){5}")) }
         assertTrue(page.findViewById<TextView>(R.id.tv_otp_expired).text.matches(Regex("守护码将在 0[45]:\\d\\d 后更新")))
+
+        // a phone whose clock runs ten minutes ahead: each new code looks expired on arrival
+        server.clockBehind = Duration.ofMinutes(10)
+        try {
+            val ahead = Robolectric.buildActivity(OTPCodeActivity::class.java).setup().get()
+            waitFor("the expiry") { ahead.findViewById<TextView>(R.id.tv_otp_expired).text.startsWith("守护码有效期") }
+            repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } // the page's start and resume each ask once
+            val shown = ahead.findViewById<TextView>(R.id.tv_otp_code).text.toString()
+            repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+            assertEquals("no new code is asked for", shown, ahead.findViewById<TextView>(R.id.tv_otp_code).text.toString())
+        } finally {
+            server.clockBehind = Duration.ZERO
+        }
     }
 
     @Test
