@@ -1,5 +1,6 @@
 package com.calderex.parents.app
 
+import com.calderex.common_ui.famToast
 import com.calderex.core.FamLog
 import com.calderex.data.model.AppItem
 import com.calderex.data.model.AppListModelItem
@@ -8,6 +9,8 @@ import com.calderex.data.model.ControlStatus
 import com.calderex.data.network.NetworkModule
 import com.calderex.data.network.toReqBody
 import com.calderex.data.user.FamAppInfo
+import kotlinx.coroutines.CancellationException
+import java.io.IOException
 
 /**
  * 同步单个应用分组管理到服务器
@@ -65,13 +68,15 @@ internal suspend fun AppControlActivity.syncAppGroupOnServer(
         )
 
         val requestBody = body.toReqBody()
-        NetworkModule.famApi.cancelChildDeviceAppGroup(requestBody)
+        val response = NetworkModule.famApi.cancelChildDeviceAppGroup(requestBody)
+        // A reply the server did not accept is a failure as a thrown one is.
+        if (response.body()?.status != true) throw IOException("HTTP ${response.code()}")
 
-        // Logged whenever the call returns without throwing, whatever the server answered.
         FamLog.e("AppControl", "同步成功: $newStatus - ${app.appName}")
 
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         FamLog.e("AppControl", "同步失败: $newStatus - ${app.appName}, 错误: ${e.message}")
-        runOnUiThread { }
+        runOnUiThread { famToast(this, "同步更新失败，请稍候重试") }
     }
 }

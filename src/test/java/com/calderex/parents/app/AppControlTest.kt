@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calderex.data.network.NetworkModule
+import com.calderex.data.network.toReqBody
 import com.calderex.data.user.FamAppInfo
 import com.calderex.parents.R
 import com.calderex.testing.ChildPhone
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 import java.time.Duration
 
@@ -166,6 +168,22 @@ class AppControlTest {
         val edited = groups().single()
         assertEquals(made.id, edited.id)
         assertEquals(listOf(70, 50, 50, 50, 50, 50, 50), edited.schedule.schedule_days.map { it.limit_minutes })
+    }
+
+    @Test
+    fun aGroupCancelTheServerRefusesIsReported() {
+        member(true)
+        val days = listOf("monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday")
+        runBlocking { NetworkModule.famApi.setChildDeviceAppGroup(mapOf("child_uuid" to FamAppInfo.childUuid, "device_uuid" to phone.deviceUuid,
+            "name" to "游戏", "apps" to listOf(mapOf("package_name" to "com.example.game"), mapOf("package_name" to "com.example.study")),
+            "schedule" to mapOf("enable" to true, "schedule_days" to days.map { mapOf("enable" to true, "limit_minutes" to 30, "week_day" to it) })).toReqBody()) }
+        val all = appList("全部App")
+        appRow(all, "Game").performClick()
+        val cancel = waitFor { shownView(R.id.ll_guarding)?.takeIf { it.isEnabled } }
+        // the group is removed on another phone while the popup is open
+        runBlocking { NetworkModule.famApi.deleteChildDeviceAppGroup(FamAppInfo.childUuid, phone.deviceUuid, groups().single().id) }
+        cancel.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "同步更新失败，请稍候重试" }
     }
 
     @Test
