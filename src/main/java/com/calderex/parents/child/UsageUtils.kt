@@ -26,7 +26,7 @@ object UsageUtils {
         useCommitNow: Boolean = true
     ) {
         // Every call creates a new fragment and replaces whatever the container currently holds.
-        val fragment = ChildUsageFragment.newInstance()
+        val fragment = ChildUsageFragment.newInstance(jsonData)
         val transaction = fragmentManager.beginTransaction()
 
         // commitNow runs synchronously and cannot be added to the back stack. commit is queued to

@@ -33,6 +33,7 @@ import com.calderex.common_ui.view.chart.MinutesFormatter
 import com.calderex.core.FamLog
 import com.calderex.parents.R
 import com.calderex.parents.calendar.TimeLimitActivity
+import com.calderex.parents.child.UsageUtils
 import com.skydoves.progressview.ProgressView
 import com.tencent.mmkv.MMKV
 
@@ -80,8 +81,8 @@ class ChildUsageFragment : Fragment {
     companion object {
         private const val ARG_USAGE_DATA = "usage_data"
         
-        fun newInstance(): ChildUsageFragment {
-            return ChildUsageFragment()
+        fun newInstance(jsonData: String? = null): ChildUsageFragment {
+            return ChildUsageFragment().apply { arguments = Bundle().apply { putString(ARG_USAGE_DATA, jsonData) } }
         }
 
 
@@ -114,7 +115,8 @@ class ChildUsageFragment : Fragment {
         initChart()
 
         updateTimelineVisibility(isAllDevicesMode)
-
+        // Usage handed over as JSON names no device, so it is shown as one authorised phone's.
+        arguments?.getString(ARG_USAGE_DATA)?.let { setupUsageData(UsageUtils.parseUsageData(it), ChildFragment.DeviceItem("", "", "", "")) }
     }
     
 
