@@ -27,6 +27,7 @@ class PinCodeViewUsageExample : BaseActivity() {
      */
     private fun setupPinCodeView() {
         pinCodeView = PinCodeView(this)
+        setContentView(pinCodeView)
     }
     
     /**
