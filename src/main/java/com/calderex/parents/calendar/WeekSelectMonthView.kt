@@ -64,23 +64,31 @@ class WeekSelectMonthView(context: Context) :
         isSelectedNext: Boolean
     ): Boolean {
         // 计算选中行索引
-        selectedRow = y / mItemHeight
-
-        // 一次性画整行背景，像素单位
-        val radius = dipToPx(context, 12f).toFloat()
-        // Rows start at y = 0, so y / mItemHeight is the row index. The band spans the full view
-        // width, and the same rect is drawn again for each selected cell in the row.
-        canvas.drawRoundRect(
-            0f,
-            (selectedRow * mItemHeight).toFloat(),
-            width.toFloat(),
-            ((selectedRow + 1) * mItemHeight).toFloat(),
-                radius,
-                radius,
-                weekBgPaint
-        )
+        // Rows start at y = 0, so y / mItemHeight is the row index. The band is painted in onDraw,
+        // before the day numbers, so a row learned here asks for one more pass.
+        if (selectedRow != y / mItemHeight) {
+            selectedRow = y / mItemHeight
+            invalidate()
+        }
 
         return true
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        // 一次性画整行背景，像素单位
+        val radius = dipToPx(context, 12f).toFloat()
+        if (selectedRow != -1) {
+            canvas.drawRoundRect(
+                0f,
+                (selectedRow * mItemHeight).toFloat(),
+                width.toFloat(),
+                ((selectedRow + 1) * mItemHeight).toFloat(),
+                    radius,
+                    radius,
+                    weekBgPaint
+            )
+        }
+        super.onDraw(canvas)
     }
 
     override fun onDrawText(
