@@ -21,14 +21,15 @@ internal suspend fun AppControlActivity.syncAppGroupOnServer(
     newStatus: ControlStatus
 ) {
     // A single-member group is deleted outright and no tag change is sent. This call is outside
-    // the try, so its exceptions reach the caller.
+    // the try, so its exceptions reach the caller; a refused delete is shown as a refused change.
     if (app.singleGroup == true) {
         // 删除请求
-        NetworkModule.famApi.deleteChildDeviceAppGroup(
+        val deleted = NetworkModule.famApi.deleteChildDeviceAppGroup(
             FamAppInfo.childUuid,
             FamAppInfo.childDeviceUuid,
             app.groupId,
         )
+        if (deleted.body()?.status != true) runOnUiThread { famToast(this, "同步更新失败，请稍候重试") }
         return
     }
     try {

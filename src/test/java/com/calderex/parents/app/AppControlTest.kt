@@ -184,6 +184,13 @@ class AppControlTest {
         runBlocking { NetworkModule.famApi.deleteChildDeviceAppGroup(FamAppInfo.childUuid, phone.deviceUuid, groups().single().id) }
         cancel.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "同步更新失败，请稍候重试" }
+
+        // the other app now looks like the group's last: taking it out deletes the group, which is gone
+        ShadowToast.reset()
+        appRow(all, "Study").performClick()
+        waitFor { shownView(R.id.ll_guarding)?.takeIf { it.isEnabled } }.performClick()
+        waitFor { shownView(com.calderex.common_ui.R.id.btn_confirm) }.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "同步更新失败，请稍候重试" }
     }
 
     @Test
